@@ -1,0 +1,203 @@
+package com.game.motion;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.core.util.SoundPlayer;
+import com.game.rope.Hook;
+import com.game.config.ItemConfig;
+
+/**
+ * Per-frame steps that move the hook along the rope and resize the rope to match. Angles are in
+ * degrees and offset by ItemConfig.targetScore before cos and sin.
+ */
+public class PendulumPhysics {
+
+    float lastRotation;
+
+    float timer;
+
+
+    /**
+     * Retracts the hook by radius along the rope. When player is non-null, the player is dragged
+     * along with it.
+     */
+    public void swing(Actor player, Image rope, Hook hookBase, Image hookView, int hookHeight, float bigRopeStartPosY, Vector2 playerCenter) {
+
+        // play the winding sound once every 25 calls
+        timer += 0.04f;
+        if (timer >= 1) {
+            SoundPlayer.play("WorkUp.mp3");
+            timer = 0;
+        }
+
+        float p1, p2;
+
+        // step length along the rope; the reduction is halved when hookHeight is not 0
+        float radius;
+        if (hookHeight == 0) {
+            // For example, offsetY 10 and timeScale 4 give radius 6 when hookHeight is 0 and 8
+            // otherwise.
+            radius = ((ItemConfig.offsetY) - (ItemConfig.timeScale));
+        } else {
+            radius = ((ItemConfig.offsetY) - ((ItemConfig.timeScale) / 2));
+        }
+
+        // move the hook back along the rope direction
+        p2 = hookBase.getX() - radius * (float) Math.cos(Math.toRadians(rope.getRotation() - ItemConfig.targetScore));
+        p1 = hookBase.getY() - radius * (float) Math.sin(Math.toRadians(rope.getRotation() - ItemConfig.targetScore));
+
+        // using calculated X Y co-ordinate set value
+        hookBase.setX(p2);
+        hookBase.setY(p1);
+
+        // setting same co-ordinate to Hook image view
+        hookView.setX(hookBase.getX());
+        hookView.setY(hookBase.getY());
+
+        // setting rope image size according to hook movement
+
+        if (hookBase.getX() > playerCenter.x) {
+            // Half the hook height is used right of the player centre and full height elsewhere.
+            // At exactly equal x, the full height is used but still multiplied by 1.5 below.
+            p1 = hookBase.getHeight() / 2;
+        } else {
+            p1 = hookBase.getHeight();
+        }
+
+        if (hookBase.getX() >= playerCenter.x) {
+            // For example, bigRopeStartPosY -200 and hook height 40 right of centre give length
+            // 200 + 30 = 230.
+            p2 = (-bigRopeStartPosY + p1 * 1.5f);
+            rope.setSize(rope.getWidth(), p2);
+        } else {
+            p2 = (-bigRopeStartPosY + (p1));
+            rope.setSize(rope.getWidth(), p2);
+        }
+
+        // adjust player/character according to swing ball
+        if (player != null) {
+
+            player.setRotation(hookBase.getRotation());
+
+            // getX(1) is the hook's horizontal centre (Align.center is 1), while getY() is its
+            // bottom edge.
+            p1 = hookBase.getX(1) - (radius * (float) Math.cos(Math.toRadians(hookBase.getRotation() - ItemConfig.targetScore)));
+            p2 = hookBase.getY() - (radius * (float) Math.sin(Math.toRadians(hookBase.getRotation() - ItemConfig.targetScore)));
+
+            player.setX(p1 - player.getWidth() / 2 - hookBase.getWidth() / 2.2f + hookBase.getHeight() / 2);
+            player.setY(p2 - player.getHeight() + hookBase.getHeight() / 2.2f);
+        }
+
+
+    }
+
+    /**
+     * Extends the hook by ItemConfig.spacing along the rope and re-anchors the rope at
+     * playerCenter.
+     */
+    public void pushForward(Image rope, Hook hookBase, Image hookView, float bigRopeStartPosY, Vector2 playerCenter) {
+
+        // move the hook outward along the rope direction
+
+        hookBase.setX(hookBase.getX() + ItemConfig.spacing * (float) Math.cos(Math.toRadians(rope.getRotation() - ItemConfig.targetScore)));
+        hookBase.setY(hookBase.getY() + ItemConfig.spacing * (float) Math.sin(Math.toRadians(rope.getRotation() - ItemConfig.targetScore)));
+        hookView.setX(hookBase.getX());
+        hookView.setY(hookBase.getY());
+
+        // keep the rope anchored at the player's center
+        rope.setPosition(playerCenter.x - rope.getWidth() / 2, playerCenter.y);
+
+        //find value for required size of rope keeping swing ball origin to center of player
+        float p2 = (-bigRopeStartPosY + (hookBase.getHeight() / 2));
+
+        //set height of rope according to variation in distance of center of player and swing ball
+        rope.setSize(rope.getWidth(), p2);
+    }
+
+    /**
+     * Retracts by the full offsetY, without swing's timeScale reduction. On the right side the
+     * rope uses p1 * 2, where swing uses 1.5.
+     */
+    public void pullBack(Image rope, Hook hookBase, Image hookView, float bigRopeStartPosY, Vector2 playerCenter) {
+        //decrease hook ball distance from center making it shorter
+        hookBase.setX(hookBase.getX() - ItemConfig.offsetY * (float) Math.cos(Math.toRadians(rope.getRotation() - ItemConfig.targetScore)));
+        hookBase.setY(hookBase.getY() - ItemConfig.offsetY * (float) Math.sin(Math.toRadians(rope.getRotation() - ItemConfig.targetScore)));
+        hookView.setX(hookBase.getX());
+        hookView.setY(hookBase.getY());
+
+        //find value for required size of rope keeping swing ball origin to center of rope
+        float p1, p2;
+
+        if (hookBase.getX() > playerCenter.x) {
+            p1 = hookBase.getHeight() / 2;
+        } else {
+            p1 = hookBase.getHeight();
+        }
+
+        if (hookBase.getX() >= playerCenter.x) {
+            p2 = (-bigRopeStartPosY + p1 * 2);
+            rope.setSize(rope.getWidth(), p2);
+        } else {
+            p2 = (-bigRopeStartPosY + (p1));
+            rope.setSize(rope.getWidth(), p2);
+        }
+    }
+
+    public void attachBall(Image rope, Hook hookBase, Image hookView, Image iBall) {
+        //swing rope and rotate, reversing direction at the maximum angle
+        if (rope.getRotation() >= ItemConfig.maxWidth / 2 || rope.getRotation() <= -ItemConfig.maxWidth / 2) {
+            // Direction flips whenever rotation reaches plus or minus maxWidth / 2, and
+            // speedFactor rescales the step (2 with speedFactor 0.9 becomes -1.8). This writes a
+            // shared static, so every instance sees it.
+            ItemConfig.gravityFactor = (ItemConfig.gravityFactor * -ItemConfig.speedFactor);
+        }
+        rope.setRotation(lastRotation = rope.getRotation() + ItemConfig.gravityFactor);
+
+        //calculate next location of attached hook and swing ball
+        float p1 = rope.getHeight();
+        // The hook point is one rope length along the rotated direction, measured from the rope's
+        // horizontal centre and top edge.
+        float p2 = rope.getX(1) + (p1 * (float) Math.cos(Math.toRadians(rope.getRotation() - ItemConfig.targetScore)));
+        float p3 = rope.getY() + rope.getHeight() + (p1 * (float) Math.sin(Math.toRadians(rope.getRotation() - ItemConfig.targetScore)));
+
+        //update location of hook and item attached according to the final move of rope
+        hookBase.setX(p2 - hookBase.getWidth() / 2);
+        hookBase.setY(p3 - hookBase.getHeight() / 2);
+        // The hook lags the rope by one gravityFactor step.
+        hookBase.setRotation(rope.getRotation() - ItemConfig.gravityFactor);
+        hookView.setX(p2 - hookView.getWidth() / 2);
+        hookView.setY(p3 - hookView.getHeight() / 2);
+        hookView.setRotation(rope.getRotation() - ItemConfig.gravityFactor);
+        iBall.setX(p2 - iBall.getWidth());
+        iBall.setY(p3 - iBall.getHeight());
+        // The ball lags by two steps: rope at 30 with gravityFactor 2 gives a ball rotation of 26.
+        iBall.setRotation(hookBase.getRotation() - ItemConfig.gravityFactor);
+    }
+
+    /**
+     * Same placement as attachBall for a fixed angle without advancing the swing. Rotations still
+     * subtract the current gravityFactor.
+     */
+    public void setAngle(Image rope, Hook hookBase, Image hookView, Image iBall, float angle) {
+        //rotate rope to the given angle
+        rope.setRotation(angle);
+
+        //calculate next location of attached hook and swing ball
+        float p1 = rope.getHeight();
+        float p2 = rope.getX(1) + (p1 * (float) Math.cos(Math.toRadians(rope.getRotation() - ItemConfig.targetScore)));
+        float p3 = rope.getY() + rope.getHeight() + (p1 * (float) Math.sin(Math.toRadians(rope.getRotation() - ItemConfig.targetScore)));
+
+        //update location of hook and item attached according to the final move of rope
+        hookBase.setX(p2 - hookBase.getWidth() / 2);
+        hookBase.setY(p3 - hookBase.getHeight() / 2);
+        hookBase.setRotation(rope.getRotation() - ItemConfig.gravityFactor);
+        hookView.setX(p2 - hookView.getWidth() / 2);
+        hookView.setY(p3 - hookView.getHeight() / 2);
+        hookView.setRotation(rope.getRotation() - ItemConfig.gravityFactor);
+        iBall.setX(p2 - iBall.getWidth());
+        iBall.setY(p3 - iBall.getHeight());
+        iBall.setRotation(hookBase.getRotation() - ItemConfig.gravityFactor);
+
+    }
+}
