@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 import android.widget.FrameLayout;
 
-import com.google.android.gms.ads.h_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import engine.platform.AdCallback;
 import engine.platform.GamePlatform;
@@ -20,7 +20,7 @@ public class AdService {
 
     AdManager adManager = null;
 
-    h_2 interstitial = null;
+    InterstitialAd interstitial = null;
     GamePlatform platform;
 
     public void init(Activity activity, GamePlatform platform, FrameLayout adContainer) {

@@ -3,12 +3,13 @@ package com.game;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Log;
+import android.view.View;
 
 import com.badlogic.gdx.utils.ObjectMap;
 import com.core.utils.AppIdentity;
 import com.core.utils.IdentityInfo;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.remoteconfig.n;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import engine.net.ApiClient;
 import engine.net.ApiClientImpl;
@@ -30,7 +31,7 @@ public class PlatformBridge implements GamePlatform {
      * Only launcher is kept. Ads, analytics and remote config are read from its fields on every
      * call.
      */
-    public PlatformBridge(AdService adService, n remoteConfig, FirebaseAnalytics analytics, AndroidLauncher launcher) {
+    public PlatformBridge(AdService adService, FirebaseRemoteConfig remoteConfig, FirebaseAnalytics analytics, AndroidLauncher launcher) {
         this.launcher = launcher;
         // The API client is keyed by the device's ANDROID_ID.
         this.apiClient = new ApiClientImpl("YOUR_TITLE_ID", Settings.Secure.getString(launcher.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID));
@@ -64,6 +65,11 @@ public class PlatformBridge implements GamePlatform {
     public void showInterstitial(AdCallback onInterstitialShownCallback, AdCallback completeCallback) {
         // Only completeCallback reaches AdService. onInterstitialShownCallback is never called.
         if (launcher.adService != null) launcher.adService.showInterstitial(completeCallback);
+    }
+
+    @Override
+    public void showBanner(boolean show) {
+        if (launcher.adService != null) launcher.runOnUiThread(() -> launcher.adService.adContainer.setVisibility(show ? View.VISIBLE : View.GONE));
     }
 
     @Override
@@ -129,7 +135,7 @@ public class PlatformBridge implements GamePlatform {
     @Override
     public String getRemoteString(String name, String defVal) {
         try {
-            String value = launcher.remoteConfig.g(name);
+            String value = launcher.remoteConfig.getString(name);
             // An empty remote value counts as unset and yields defVal.
             if (value.equals("")) return defVal;
             else return value;

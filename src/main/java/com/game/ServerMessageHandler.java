@@ -10,7 +10,7 @@ public class ServerMessageHandler implements MessageHandler {
     ApiClient apiClient;
 
     public ServerMessageHandler() {
-        apiClient = Game.platform.apiClient;
+        apiClient = Game.platform.getApiClient();
         apiClient.login();
     }
 

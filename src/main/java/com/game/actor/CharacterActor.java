@@ -8,8 +8,8 @@ import com.core.utils.hud.HudBuilder;
 import com.game.Game;
 
 import engine.ui.actors.SpineActor;
-import engine.ui.actors.particle.ParticleEffectActor;
-import engine.ui.actors.particle.ParticleManager;
+import engine.graphics.actor.particle.ParticleActor;
+import engine.graphics.actor.particle.ParticlePool;
 
 public class CharacterActor extends Group {
 
@@ -31,14 +31,14 @@ public class CharacterActor extends Group {
         addActor(skeleton);
         // The effect is spawned at the horizontal centre, 30 up from the bottom. It starts hidden
         // and is shown only through setEffectVisible.
-        effect = ParticleManager.get("powerup.p").spawn(this, getWidth() / 2, 30);
+        effect = ParticlePool.get("powerup.p").spawn(this, getWidth() / 2, 30);
             effect.setScale(2.4f, 2.2f);
             effect.setVisible(false);
             effect.debug();
     }
 
     SpineActor skeleton;
-    ParticleEffectActor effect;
+    ParticleActor effect;
 
     private void playBomb() {
         skeleton.setAnimation("nembom", true);

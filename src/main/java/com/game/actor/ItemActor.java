@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import com.core.model.dto.ItemDto;
-import com.core.utils.hud.builder.ImageBuilder;
+import com.core.utils.hud.HudBuilder.ImageBuilder;
 import com.game.Game;
 import com.game.motion.WobbleActions;
 import com.game.rope.RopeLevel;

@@ -13,13 +13,13 @@ import com.badlogic.gdx.utils.I18NBundle;
 import com.core.util.ScreenSize;
 import com.core.util.SoundPlayer;
 import com.core.utils.hud.AdButton;
-import com.core.utils.hud.builder.ActorBuilder;
-import com.core.utils.hud.builder.ImageBuilder;
-import com.core.utils.hud.builder.LabelBuilder;
+import com.core.utils.hud.HudBuilder.ActorBuilder;
+import com.core.utils.hud.HudBuilder.ImageBuilder;
+import com.core.utils.hud.HudBuilder.LabelBuilder;
 import com.game.Game;
 import com.game.config.TextConstants;
 
-import engine.ads.AdCallback;
+import engine.platform.AdCallback;
 
 public abstract class BasePopup extends AdButton {
   /**
@@ -137,10 +137,10 @@ public abstract class BasePopup extends AdButton {
       }
     };
     if (Game.getAdManager().isRewardReady()) {
-      Game.getAdManager().showRewardedAd(onAdDone, onAdFailed);
+      Game.getAdManager().showInterstitial(onAdDone, onAdFailed);
     } else {
-      onAdDone.onResult(true);
-      onAdFailed.onResult(true);
+      onAdDone.onComplete(true);
+      onAdFailed.onComplete(true);
     }
   }
 }

@@ -17,11 +17,11 @@ import com.core.util.SoundPlayer;
 import com.core.utils.hud.AdButton;
 import com.core.utils.hud.HudButton;
 import com.core.utils.hud.HudGrid;
-import com.core.utils.hud.builders.ActorBuilder;
-import com.core.utils.hud.builders.ButtonBuilder;
-import com.core.utils.hud.builders.GridBuilder;
-import com.core.utils.hud.builders.ImageBuilder;
-import com.core.utils.hud.builders.LabelBuilder;
+import com.core.utils.hud.HudBuilder.ActorBuilder;
+import com.core.utils.hud.HudBuilder.ButtonBuilder;
+import com.core.utils.hud.HudBuilder.GridBuilder;
+import com.core.utils.hud.HudBuilder.ImageBuilder;
+import com.core.utils.hud.HudBuilder.LabelBuilder;
 import com.core.utils.hud.handler.EventHandler;
 import com.game.Game;
 import com.game.config.TextConstants;
@@ -41,7 +41,7 @@ public class CollectionPopup extends BasePopup implements EventHandler {
 	int currentPage = -1;
 
 	@Override
-	public void onCommand(Actor from, String cmd, int option, Object data) {
+	public void handleEvent(Actor from, String cmd, int option, Object data) {
 		Image img = find("img", Image.class);
 		switch (cmd) {
 		case "chooseSkin":
@@ -99,15 +99,15 @@ public class CollectionPopup extends BasePopup implements EventHandler {
 				return;
 			else if (option == 1 || option == 0) {
 				currentPage = 1;
-				onCommand(null, "showSkin", 0, null);
+				handleEvent(null, "showSkin", 0, null);
 			} else if (option == 2) {
 				Game.data().playData.setNewAvatar(false);
 				currentPage = 2;
-				onCommand(null, "showAva", 0, null);
+				handleEvent(null, "showAva", 0, null);
 			} else {
 				currentPage = 3;
 				Game.data().playData.setNewBg(false);
-				onCommand(null, "showBg", 0, null);
+				handleEvent(null, "showBg", 0, null);
 			}
 			SoundPlayer.playSound("turning_page.mp3");
 			// Sent only after the new-item flags above are cleared.
@@ -292,7 +292,7 @@ public class CollectionPopup extends BasePopup implements EventHandler {
 	}
 
 	/**
-	 * Cells are named "ava_" + id to match the paths in onCommand. Every cell starts gray and
+	 * Cells are named "ava_" + id to match the paths in handleEvent. Every cell starts gray and
 	 * unmarked.
 	 */
 	void fillAvatarGrid() {

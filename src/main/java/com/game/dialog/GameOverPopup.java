@@ -12,16 +12,16 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.core.util.SoundPlayer;
 import com.core.utils.hud.HudButton;
-import com.core.utils.hud.builder.ButtonBuilder;
-import com.core.utils.hud.builder.ImageBuilder;
-import com.core.utils.hud.builder.LabelBuilder;
-import com.core.utils.hud.event.EventHandler;
+import com.core.utils.hud.HudBuilder.ButtonBuilder;
+import com.core.utils.hud.HudBuilder.ImageBuilder;
+import com.core.utils.hud.HudBuilder.LabelBuilder;
+import com.core.utils.hud.handler.EventHandler;
 import com.game.Game;
 import com.game.config.TextConstants;
 import com.game.gameplay.LevelBuilder;
 import com.game.gameplay.LevelController;
 
-import e.a.a.a.a;
+import engine.core.scene.action.ConditionActions;
 
 /**
  * Popup shown when a level is lost. It counts up the totals and offers replay, values, ranking and
@@ -60,7 +60,7 @@ public class GameOverPopup extends BasePopup implements EventHandler {
 
 
     @Override
-    public void onEvent(Actor target, String command, int receiverId, Object data) {
+    public void handleEvent(Actor target, String command, int receiverId, Object data) {
 
         Image imgNoti = findChild("collect/noti", Image.class);
 
@@ -96,9 +96,9 @@ public class GameOverPopup extends BasePopup implements EventHandler {
                 btnRank.setVisible(Gdx.app.getType() != Application.ApplicationType.WebGL);
 
                 // Count the gold and money labels up until both reach their final values
-                addAction(Actions.delay(0.3f, a.a(new a.a_2() {
+                addAction(Actions.delay(0.3f, ConditionActions.until(new ConditionActions.Condition() {
                     @Override
-                    public boolean a(float delta, Actor target) {
+                    public boolean test(float delta, Actor target) {
                         // Once this holds, the level is reset and true is returned.
                         if (goldShown <= Game.getData().profile.money && Game.getData().level.gold <= moneyShown) {
                             LevelBuilder.getInstance().resetLevel();
@@ -166,7 +166,7 @@ public class GameOverPopup extends BasePopup implements EventHandler {
 
                 Game.getHud().addPopup(leaderBoard, 0, 0, 1);
                 leaderBoard.animateIn();
-                leaderBoard.handleButtonEvent(null, "show", 0, null);
+                leaderBoard.handleEvent(null, "show", 0, null);
                 break;
             case "collect":
                 onButtonClick(findChild("collect", HudButton.class));
@@ -178,7 +178,7 @@ public class GameOverPopup extends BasePopup implements EventHandler {
                 }
                 Game.getHud().addPopup(collectionPopup, 0, 30, 17);
 
-                collectionPopup.onCommand(null, "show", 0, null);
+                collectionPopup.handleEvent(null, "show", 0, null);
                 collectionPopup.animateIn();
 
                 break;
@@ -192,7 +192,7 @@ public class GameOverPopup extends BasePopup implements EventHandler {
     @Override
     void registerListeners() {// Register New Handlers
         // The group name "gameOver" is the first part of the click paths below, and
-        // "gameOverHandler" routes those clicks back to onEvent.
+        // "gameOverHandler" routes those clicks back to handleEvent.
         Game.getHud().registerGroup("gameOver", this);
         Game.getHud().registerHandler("gameOverHandler", this);
 

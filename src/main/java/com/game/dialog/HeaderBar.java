@@ -13,18 +13,18 @@ import com.core.util.ScreenSize;
 import com.core.utils.hud.AdButton;
 import com.core.utils.hud.HudButton;
 import com.core.utils.hud.HudProgressBar;
-import com.core.utils.hud.builder.ActorBuilder;
-import com.core.utils.hud.builder.ButtonBuilder;
-import com.core.utils.hud.builder.ImageBuilder;
-import com.core.utils.hud.builder.LabelBuilder;
-import com.core.utils.hud.builder.ProgressBuilder;
-import com.core.utils.hud.event.EventHandler;
+import com.core.utils.hud.HudBuilder.ActorBuilder;
+import com.core.utils.hud.HudBuilder.ButtonBuilder;
+import com.core.utils.hud.HudBuilder.ImageBuilder;
+import com.core.utils.hud.HudBuilder.LabelBuilder;
+import com.core.utils.hud.HudBuilder.ProgressBuilder;
+import com.core.utils.hud.handler.EventHandler;
 import com.game.Game;
 import com.game.actor.ItemIds;
 import com.game.config.TextConstants;
 import com.game.effects.RewardCoinsWidget;
 import com.game.gameplay.LevelBuilder;
-import engine.graphics.particles.effect.ParticleFx;
+import engine.graphics.actor.particle.ParticlePool;
 
 public class HeaderBar extends BasePopup implements EventHandler {
     /**
@@ -38,11 +38,11 @@ public class HeaderBar extends BasePopup implements EventHandler {
     float per;
 
     private void triggerAddTime() {
-        onCommand(null, "addTime", 0, null);
+        handleEvent(null, "addTime", 0, null);
     }
 
     @Override
-    public void onCommand(Actor actor, String cmd, int param, Object userdata) {
+    public void handleEvent(Actor actor, String cmd, int param, Object userdata) {
         // Looked up before the switch because the deferred addTime callback and change_clock both
         // use these timer children. They are separate from the flying "clock" image built directly
         // on the header.
@@ -137,7 +137,7 @@ public class HeaderBar extends BasePopup implements EventHandler {
                 Label lv = find("score_bar/text", Label.class);
                 lv.setText(param);
                 // Re-syncs the timer icons with the clock item whenever the level changes.
-                onCommand(null, "change_clock", 0, null);
+                handleEvent(null, "change_clock", 0, null);
                 // While tutorial progress is within the tutorial count, the pause icon is greyed.
                 // The pause command checks the same condition and does nothing.
                 if (Game.getUserData().profile.tutorial <= TutorialDto.tutorials.size) {
@@ -171,7 +171,7 @@ public class HeaderBar extends BasePopup implements EventHandler {
                             hourglass.setScale(1f);
                             hourglass.addAction(Actions.scaleTo(0, 0, 0.8f));
                             clock.addAction(Actions.scaleBy(0.5f, 0.5f, 0.8f));
-                            LevelBuilder.getInstance().setPaused(false, false);
+                            LevelBuilder.getInstance().setEnabled(false, false);
 
                         })));
             }
@@ -181,7 +181,7 @@ public class HeaderBar extends BasePopup implements EventHandler {
                 }
                 onButtonClick(find("pause", HudButton.class));
                 // The level is paused before the dialog is shown.
-                LevelBuilder.getInstance().setPaused(true, true);
+                LevelBuilder.getInstance().setEnabled(true, true);
                 // Reuses a PauseDialog already registered on the HUD, and creates one only if none
                 // is found.
                 BasePopup pause = Game.getHud().find("pause", PauseDialog.class);
@@ -201,19 +201,19 @@ public class HeaderBar extends BasePopup implements EventHandler {
             }
             case "show_bonus_item" -> {
 
-                ParticleFx fire = ParticleFx.create("EFF_Fireworks01_A.p");
+                ParticlePool fire = ParticlePool.get("EFF_Fireworks01_A.p");
 
                 // 1 is clover, 2 is book, and any other value falls through to oil. eff_bonus_item
                 // uses the same mapping.
                 if (param == 1) {
 
-                    fire.play(this, find("score_bar/clover", Image.class).getX() + 80, find("score_bar/clover", Image.class).getY() + 80);
+                    fire.spawn(this, find("score_bar/clover", Image.class).getX() + 80, find("score_bar/clover", Image.class).getY() + 80);
                     find("score_bar/clover", Image.class).setVisible(true);
                 } else if (param == 2) {
-                    fire.play(this, find("score_bar/book", Image.class).getX() + 80, find("score_bar/book", Image.class).getY() + 80);
+                    fire.spawn(this, find("score_bar/book", Image.class).getX() + 80, find("score_bar/book", Image.class).getY() + 80);
                     find("score_bar/book", Image.class).setVisible(true);
                 } else {
-                    fire.play(this, find("score_bar/oil", Image.class).getX() + 80, find("score_bar/oil", Image.class).getY() + 80);
+                    fire.spawn(this, find("score_bar/oil", Image.class).getX() + 80, find("score_bar/oil", Image.class).getY() + 80);
                     find("score_bar/oil", Image.class).setVisible(true);
 
                 }
@@ -229,12 +229,12 @@ public class HeaderBar extends BasePopup implements EventHandler {
                     int value = MathUtils.random(50, 200);
 
                     showGoldGain(value, find("score_bar/clover", Image.class));
-                    int ii = LevelBuilder.getInstance().getGold() + value;
-                    LevelBuilder.getInstance().setGold(ii);
+                    int ii = LevelBuilder.getInstance().getScore() + value;
+                    LevelBuilder.getInstance().setScore(ii);
 
                     // Routed through update_gold with the new total so the label and progress bar
                     // redraw from the level's gold.
-                    onCommand(null, "update_gold", LevelBuilder.getInstance().getGold(), null);
+                    handleEvent(null, "update_gold", LevelBuilder.getInstance().getScore(), null);
                 } else if (param == 2) {
                     reward.setVisible(true);
                     reward.setPosition(190, -40, Align.center);
@@ -294,7 +294,7 @@ public class HeaderBar extends BasePopup implements EventHandler {
                 .children(ImageBuilder.create().image("time_bar").align(Align.center),
                         ImageBuilder.create().image("shop_item_3").align(Align.center | Align.left).origin(Align.center).position(-90, 2).name("clock"),
                         ImageBuilder.create().image("hourglass").align(Align.center | Align.left).origin(Align.center).position(-35, 0).name("hourglass"),
-                        LabelBuilder.create().text("0").font(TextConstants.FONT_REGULAR).fontScale(0.7f).position(20, 9).align(Align.center).name("text"))
+                        LabelBuilder.create().text("0").font(TextConstants.font75Name).fontScale(0.7f).position(20, 9).align(Align.center).name("text"))
                 .parent(this)
                 .name("time")
                 .build();
@@ -304,7 +304,7 @@ public class HeaderBar extends BasePopup implements EventHandler {
                 .origin(Align.center)
                 .children(ProgressBuilder.create().background("score_bar_empty").fill("score_bar_filled").fillOffset(27, 63).percent(0).position(0, 0).align(Align.center | Align.right).name("per"),
                         ImageBuilder.create().image("btn_level").position(0, -10).align(Align.topLeft),
-                        LabelBuilder.create().text("0").font(TextConstants.FONT_REGULAR).fontScale(1f).position(-113, -10).align(Align.center | Align.top).name("text"),
+                        LabelBuilder.create().text("0").font(TextConstants.font75Name).fontScale(1f).position(-113, -10).align(Align.center | Align.top).name("text"),
                         ImageBuilder.create().image("shop_item_2").position(-50, 0).align(Align.center | Align.top).centered(true).scale(0.3f, 0.3f).visible(false).name("clover"),
                         ImageBuilder.create().image("shop_item_4").position(10, 0).align(Align.center | Align.top).centered(true).scale(0.3f, 0.3f).visible(false).name("book"),
                         ImageBuilder.create().image("shop_item_6").position(75, 0).align(Align.center | Align.top).centered(true).scale(0.3f, 0.3f).visible(false).name("oil"))
@@ -315,7 +315,7 @@ public class HeaderBar extends BasePopup implements EventHandler {
                 .build();
         LabelBuilder.create()
                 .text("0")
-                .font(TextConstants.FONT_REGULAR)
+                .font(TextConstants.font75Name)
                 .position(275, 5)
                 .align(Align.center | Align.left)
                 .parent(this)
@@ -346,7 +346,7 @@ public class HeaderBar extends BasePopup implements EventHandler {
 
         Label txt = (Label) LabelBuilder.create()
                 .text("+ " + value)
-                .font(TextConstants.FONT_HIGHLIGHT)
+                .font(TextConstants.font80Name)
                 .wrap(true, 200)
                 .fontScale(0.4f)
                 .align(Align.center)

@@ -14,15 +14,15 @@ import com.core.util.SoundPlayer;
 import com.core.util.ScreenSize;
 import com.core.utils.hud.AdButton;
 import com.core.utils.hud.HudButton;
-import com.core.utils.hud.builder.ActorBuilder;
-import com.core.utils.hud.builder.ButtonBuilder;
-import com.core.utils.hud.builder.ImageBuilder;
-import com.core.utils.hud.builder.LabelBuilder;
-import com.core.utils.hud.builder.SpineBuilder;
+import com.core.utils.hud.HudBuilder.ActorBuilder;
+import com.core.utils.hud.HudBuilder.ButtonBuilder;
+import com.core.utils.hud.HudBuilder.ImageBuilder;
+import com.core.utils.hud.HudBuilder.LabelBuilder;
+import com.core.utils.hud.HudBuilder.SpineBuilder;
 import com.core.utils.hud.handler.EventHandler;
 import com.game.config.TextConstants;
 import com.game.Game;
-import engine.ui.spine.SpineActor;
+import engine.ui.actors.SpineActor;
 
 /**
  * Shop popup offering three items, one per slot 1 to 3. Button events arrive with the slot number
@@ -51,7 +51,7 @@ public class ItemShopDialog extends BasePopup implements EventHandler {
     boolean purchased;
 
     @Override
-    public void handleButtonEvent(Actor actor, String name, int meta, Object data) {
+    public void handleEvent(Actor actor, String name, int meta, Object data) {
         switch (name) {
             case "buy":
                 // Stop the previous slot's endless bob and move its image to (0, 80) before the
@@ -95,7 +95,7 @@ public class ItemShopDialog extends BasePopup implements EventHandler {
                         params.put("item_name", ShopDto.shops.get(itemIds[selectedSlot - 1]).name);
                         params.put("level", Game.getSave().level.curLevel);
                         params.put("price", ShopDto.shops.get(itemIds[selectedSlot - 1]).price);
-                        Game.getAnalytics().trackEvent("item_buy", params);
+                        Game.getAnalytics().logEventWithParams("item_buy", params);
                     } else {
                         // Reuse the "adsItem" popup if it is already registered, otherwise create
                         // one. The selected slot is then passed to it as meta.
@@ -104,7 +104,7 @@ public class ItemShopDialog extends BasePopup implements EventHandler {
                             ad = new ShopAdDialog();
                         }
                         Game.getUi().showPopup(ad, 1);
-                        ad.handleButtonEvent(null, "show", selectedSlot, null);
+                        ad.handleEvent(null, "show", selectedSlot, null);
                     }
                 }
                 break;
@@ -179,7 +179,7 @@ public class ItemShopDialog extends BasePopup implements EventHandler {
 
                 break;
             case "show":
-                SoundPlayer.setMusicEnabled(!Game.getSave().musicOn());
+                SoundPlayer.muteMusic(!Game.getSave().musicOn());
                 SoundPlayer.playMusic("bg.mp3");
                 // Reset per-showing state, because the same instance is shown again for each
                 // visit.

@@ -10,18 +10,18 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.JsonValue;
 import com.core.model.dto.AvatarDto;
-import com.core.utils.hud.GridView;
+import com.core.utils.hud.HudGrid;
 import com.core.utils.hud.AdButton;
 import com.core.utils.hud.HudButton;
-import com.core.utils.hud.builder.ActorBuilder;
-import com.core.utils.hud.builder.ButtonBuilder;
-import com.core.utils.hud.builder.GridBuilder;
-import com.core.utils.hud.builder.ImageBuilder;
-import com.core.utils.hud.builder.LabelBuilder;
+import com.core.utils.hud.HudBuilder.ActorBuilder;
+import com.core.utils.hud.HudBuilder.ButtonBuilder;
+import com.core.utils.hud.HudBuilder.GridBuilder;
+import com.core.utils.hud.HudBuilder.ImageBuilder;
+import com.core.utils.hud.HudBuilder.LabelBuilder;
 import com.core.utils.hud.handler.EventHandler;
 import com.game.config.TextConstants;
 import com.game.Game;
-import engine.ui.actions.custom.lambda.LambdaAction;
+import engine.core.scene.action.ConditionActions;
 
 /**
  * Ranking popup. "show" starts the loading wheel and submits the stat, "load" builds the rows from
@@ -31,12 +31,12 @@ public class LeaderBoardDialog extends BasePopup implements EventHandler {
     Image loadingWheel;
 
     @Override
-    public void handleButtonEvent(Actor actor, String name, int meta, Object data) {
+    public void handleEvent(Actor actor, String name, int meta, Object data) {
         switch (name) {
             case "show":
                 loadingWheel.setVisible(true);
                 loadingWheel.addAction(Actions.forever(Actions.rotateTo(360, 1)));
-                Game.platform.user.submitStat("all_time", 0, 100);
+                Game.platform.getApiClient().submitStat("all_time", 0, 100);
                 break;
             case "load":
                 JsonValue results = (JsonValue) data;
@@ -44,7 +44,7 @@ public class LeaderBoardDialog extends BasePopup implements EventHandler {
                 if (results != null) {
                     loadingWheel.setVisible(false);
                     loadingWheel.clearActions();
-                    GridView grid = GridBuilder.create().columns(1).wrapRows(true, false).spacing(2).size(670, 670)
+                    HudGrid grid = GridBuilder.create().columns(1).wrapRows(true, false).spacing(2).size(670, 670)
                             .position(0, 85f + 0).layer(5)
                             .addTo(this).name("grid").build();
 
@@ -55,7 +55,7 @@ public class LeaderBoardDialog extends BasePopup implements EventHandler {
                         String rank = "leader_board";
                         // A row is the player's own when its PlayFabId equals the signed-in user's
                         // id.
-                        boolean isMe = results.get(i).getString("PlayFabId").equals(Game.platform.user.getId());
+                        boolean isMe = results.get(i).getString("PlayFabId").equals(Game.platform.getApiClient().getId());
                         if(isMe) meIndex = i;
 
                         // Position is zero-based, shown as pos + 1. Badges: 0 gives rank_1, 1
@@ -122,7 +122,7 @@ public class LeaderBoardDialog extends BasePopup implements EventHandler {
                             ).addTo(this).name("me").build();
                     int finalMeIndex = meIndex;
                     // Runs updateMeHighlight on every frame for as long as the grid exists.
-                    grid.addAction(LambdaAction.create(
+                    grid.addAction(ConditionActions.until(
                             (delta, target) -> updateMeHighlight(grid, finalMeIndex, delta, target)
                     ));
                 }
@@ -132,7 +132,7 @@ public class LeaderBoardDialog extends BasePopup implements EventHandler {
                 onButtonClick(find("btnX", HudButton.class));
                 // Removing the grid and the pinned row lets the next "load" build fresh ones
                 // without duplicate "grid" or "me" names.
-                find("grid", GridView.class).remove();
+                find("grid", HudGrid.class).remove();
                 find("me", AdButton.class).remove();
                 dismiss();
                 break;
@@ -140,7 +140,7 @@ public class LeaderBoardDialog extends BasePopup implements EventHandler {
     }
 
     // Pins the player's own row to the top or bottom while its grid entry is scrolled out of view.
-    private boolean updateMeHighlight(GridView grid, int index, float delta, Actor target) {
+    private boolean updateMeHighlight(HudGrid grid, int index, float delta, Actor target) {
         AdButton ad = grid.find("" + index, AdButton.class);
         AdButton me = find("me", AdButton.class);
         if (ad != null) {

@@ -4,9 +4,9 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Align;
 import com.core.utils.hud.HudButton;
-import com.core.utils.hud.builder.ButtonBuilder;
-import com.core.utils.hud.builder.ImageBuilder;
-import com.core.utils.hud.builder.LabelBuilder;
+import com.core.utils.hud.HudBuilder.ButtonBuilder;
+import com.core.utils.hud.HudBuilder.ImageBuilder;
+import com.core.utils.hud.HudBuilder.LabelBuilder;
 import com.core.utils.hud.handler.EventHandler;
 import com.game.Game;
 import com.game.config.TextConstants;
@@ -18,7 +18,7 @@ import com.game.gameplay.LevelBuilder;
 public class NotifyDialog extends BasePopup implements EventHandler {
 
     @Override
-    public void onEvent(Actor actor, String event, int id, Object param) {
+    public void handleEvent(Actor actor, String event, int id, Object param) {
         switch (event) {
             case "restart":
                 super.onButtonClick(findChild("restart", HudButton.class));

@@ -6,9 +6,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.core.util.SoundPlayer;
 import com.core.utils.hud.HudButton;
-import com.core.utils.hud.builder.ButtonBuilder;
-import com.core.utils.hud.builder.ImageBuilder;
-import com.core.utils.hud.builder.LabelBuilder;
+import com.core.utils.hud.HudBuilder.ButtonBuilder;
+import com.core.utils.hud.HudBuilder.ImageBuilder;
+import com.core.utils.hud.HudBuilder.LabelBuilder;
 import com.core.utils.hud.handler.EventHandler;
 import com.game.Game;
 import com.game.config.TextConstants;
@@ -20,7 +20,7 @@ import com.game.gameplay.LevelBuilder;
 public class PauseDialog extends BasePopup implements EventHandler {
 
     @Override
-    public void onEvent(Actor actor, String event, int id, Object param) {
+    public void handleEvent(Actor actor, String event, int id, Object param) {
         switch (event) {
             case "hide":
                 // Both close bindings use the "hide" event, but click feedback always comes from
@@ -73,7 +73,7 @@ public class PauseDialog extends BasePopup implements EventHandler {
         Game.hud().bindClick( "pause/btnX", "pauseHandler", "hide", 0, "btnX");
         Game.hud().bindClick( "pause/btnPlay", "pauseHandler", "hide", 0, "btnPlay");
         // The "pause/music" and "pause/sound" paths must match the switch images named "music" and
-        // "sound", which onEvent also looks up to swap regions.
+        // "sound", which handleEvent also looks up to swap regions.
         Game.hud().bindClick( "pause/music", "pauseHandler", "music", 0, null);
         Game.hud().bindClick( "pause/sound", "pauseHandler", "sound", 0, null);
 

@@ -10,9 +10,9 @@ import com.core.model.dto.ShopDto;
 import com.core.util.ScreenSize;
 import com.core.util.SoundPlayer;
 import com.core.utils.hud.HudButton;
-import com.core.utils.hud.builder.ButtonBuilder;
-import com.core.utils.hud.builder.ImageBuilder;
-import com.core.utils.hud.builder.LabelBuilder;
+import com.core.utils.hud.HudBuilder.ButtonBuilder;
+import com.core.utils.hud.HudBuilder.ImageBuilder;
+import com.core.utils.hud.HudBuilder.LabelBuilder;
 import com.core.utils.hud.handler.EventHandler;
 import com.game.Game;
 import com.game.actor.ItemIds;
@@ -37,7 +37,7 @@ public class ReviveDialog extends BasePopup implements EventHandler {
         if (isFinished) {
             // A revive earned by video counts toward the revive total like a paid one.
             LevelController.getInstance().setReviveCount(LevelController.getInstance().getReviveCount() +1);
-            Game.services().trackEvent("video_ads");
+            Game.services().logEvent("video_ads");
             LevelBuilder.getInstance().startCountdown();
             dismiss();
         }
@@ -48,19 +48,19 @@ public class ReviveDialog extends BasePopup implements EventHandler {
      * dialog is dismissed, then shown and animated in.
      */
     private void showGameOver(){
-        Game.services().trackEvent("fullscreen_ads");
+        Game.services().logEvent("fullscreen_ads");
         GameOverPopup gameOverPopup = Game.hud().getActor("gameOver", GameOverPopup.class);
         if (gameOverPopup == null) {
             gameOverPopup = new GameOverPopup();
         }
         Game.hud().addAt(gameOverPopup, 0, 50, Align.center);
         dismiss();
-        gameOverPopup.onEvent(null, "show", 0, null);
+        gameOverPopup.handleEvent(null, "show", 0, null);
         gameOverPopup.animateIn();
     }
 
     @Override
-    public void onEvent(Actor actor, String event, int id, Object param) {
+    public void handleEvent(Actor actor, String event, int id, Object param) {
         switch (event) {
             case "hide":
                 // Gold is restored first so updateBestScore works from the saved value.
@@ -70,8 +70,8 @@ public class ReviveDialog extends BasePopup implements EventHandler {
                     ObjectMap<String, Object> params = new ObjectMap<>();
                     params.put("level", Game.data().level.curLevel);
                     params.put("total_gold", Game.data().profile.bestScore);
-                    Game.services().logEvent("level_highscore", params);
-                    Game.instance.leaderboard.submitScore("all_time", Game.data().profile.bestScore);
+                    Game.services().logEventWithParams("level_highscore", params);
+                    Game.platform.getApiClient().submitScore("all_time", Game.data().profile.bestScore);
                 }
 
                 super.onButtonClick(findChild("btnX", HudButton.class));
@@ -110,11 +110,11 @@ public class ReviveDialog extends BasePopup implements EventHandler {
 
             case "ads":
                 super.onButtonClick(findChild("btnAds", HudButton.class));
-                if(!Game.services().isVideoReady()) {
+                if(!Game.services().isRewardReady()) {
                     showTutorialTip(bundle.get("ads_not_avail"));
                     return;
                 }
-                Game.services().showRewardedVideo(this::reviveWithAd);
+                Game.services().showRewarded(this::reviveWithAd);
                 break;
 
             case "show":

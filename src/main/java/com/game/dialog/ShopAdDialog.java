@@ -8,9 +8,9 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.core.model.dto.ShopDto;
 import com.core.utils.hud.HudButton;
-import com.core.utils.hud.builder.ButtonBuilder;
-import com.core.utils.hud.builder.ImageBuilder;
-import com.core.utils.hud.builder.LabelBuilder;
+import com.core.utils.hud.HudBuilder.ButtonBuilder;
+import com.core.utils.hud.HudBuilder.ImageBuilder;
+import com.core.utils.hud.HudBuilder.LabelBuilder;
 import com.core.utils.hud.handler.EventHandler;
 import com.game.Game;
 import com.game.config.TextConstants;
@@ -32,7 +32,7 @@ public class ShopAdDialog  extends BasePopup implements EventHandler {
     private void buyItemWithAd( boolean isFinished) {
         // A video that was not completed grants nothing and leaves the dialog open.
         if (isFinished) {
-            Game.services().trackEvent("video_ads");
+            Game.services().logEvent("video_ads");
             // The item itself is granted by "itemShopHandler" through "ads_buy"; this dialog only
             // tracks, logs and closes.
             Game.hud().fireEvent("itemShopHandler", "ads_buy", 0, null);
@@ -40,13 +40,13 @@ public class ShopAdDialog  extends BasePopup implements EventHandler {
             params.put("item_name", ShopDto.shops.get(itemIndex).name);
             params.put("level", Game.data().level.curLevel);
             params.put("price", 0);
-            Game.services().logEvent("item_buy", params);
+            Game.services().logEventWithParams("item_buy", params);
            dismiss();
         }
     }
 
     @Override
-    public void onEvent(Actor actor, String event, int id, Object param) {
+    public void handleEvent(Actor actor, String event, int id, Object param) {
         switch (event) {
             case "hide":
                 onButtonClick(findChild("btnX", HudButton.class));
@@ -59,11 +59,11 @@ public class ShopAdDialog  extends BasePopup implements EventHandler {
             case "ads":
                 onButtonClick(findChild("ok", HudButton.class));
                 // With no video ready, only a tip is shown and the dialog stays open.
-                if(!Game.services().isVideoReady()) {
+                if(!Game.services().isRewardReady()) {
                     showTutorialTip("Video is not ready");
                     return;
                 }
-                Game.services().showRewardedVideo(this::buyItemWithAd);
+                Game.services().showRewarded(this::buyItemWithAd);
                 break;
 
             case "show":

@@ -35,16 +35,20 @@ import com.game.item.model.Orbit;
 import com.game.item.model.TutorialBox;
 import com.game.item.model.Waypoint;
 
+import engine.core.scene.action.ConditionActions;
+import engine.text.typing.label.TypingText;
+import engine.ui.actors.SpineActor;
+
 /**
  * Popup that plays the shop steps of the tutorial stage in profile.tutorial. Each tap on the
  * "touch" area grants the stage's item once and then advances one step.
  */
 public class ShopTutorialDialog extends BasePopup implements EventHandler {
 
-    e.f.a.a.k_2 shopText;
+    TypingText shopText;
     Array<ActorLabel> steps;
 
-    e.a.b.b_2 npc;
+    SpineActor npc;
     Image arrow;
     float arrowTimer;
     int shopStep;
@@ -134,7 +138,7 @@ public class ShopTutorialDialog extends BasePopup implements EventHandler {
                         map.put("item_name", ShopDto.shops.get(item_id).name);
                         map.put("level", Game.getPlayer().level.curLevel);
                         map.put("price", ShopDto.shops.get(item_id).price);
-                        Game.getAnalytics().logEvent("item_buy", map);
+                        Game.getAnalytics().logEventWithParams("item_buy", map);
                     }
 
                     // ObjectMap.put replaces any existing count for this id with 1.
@@ -236,7 +240,7 @@ public class ShopTutorialDialog extends BasePopup implements EventHandler {
                 .position(-4, 12).layer(3).parent(this).name("level").build();
 
         // This is a shared instance from Game.ui, not one built by this popup.
-        highlight = Game.ui.shopHighlight;
+        highlight = Game.instance.shapeMask;
     }
 
     /**
@@ -285,11 +289,11 @@ public class ShopTutorialDialog extends BasePopup implements EventHandler {
             tutorialBox2.setZIndex(100);
             shopText.setZIndex(100);
             // The colour markup keeps the box text in the same brown as the builder's colour.
-            shopText.m("{COLOR=#8b3c01}" +txt.text);
+            shopText.setText("{COLOR=#8b3c01}" +txt.text);
         }
 
         if (cue != null) {
-            npc.d(cue.sound, true);
+            npc.setAnimation(cue.sound, true);
             npc.setVisible(true);
             npc.setPosition(cue.position.x, cue.position.y);
             // cue.duration is used as a uniform scale for the npc.
@@ -370,9 +374,9 @@ public class ShopTutorialDialog extends BasePopup implements EventHandler {
                 arrowTimer = arr.progress;
                 arrow.setVisible(false);
                 // Keeps the hand hidden until the countdown has run out
-                arrow.addAction(e.a.a.a.a.a(new e.a.a.a.a.a_2() {
+                arrow.addAction(ConditionActions.until(new ConditionActions.Condition() {
                     @Override
-                    public boolean a(float delta, Actor actor) {
+                    public boolean test(float delta, Actor actor) {
                         if (arrowTimer <= 0) {
                             arrow.setVisible(true);
                             return true;

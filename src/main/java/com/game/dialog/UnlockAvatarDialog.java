@@ -16,8 +16,8 @@ import com.game.Game;
 import com.game.config.ItemConfig;
 import com.game.config.TextConstants;
 
-import e.a.b.c.a;
-import e.a.b.c.b_2;
+import engine.graphics.actor.particle.ParticleActor;
+import engine.graphics.actor.particle.ParticlePool;
 
 /**
  * Announces an avatar unlock. The "show" code is the avatar id.
@@ -46,9 +46,9 @@ public class UnlockAvatarDialog extends BasePopup implements EventHandler {
 
                 // Three effects: one at the centre, and one each 100 px in from the left and right
                 // edges, all at 4x scale.
-                a e = b_2.e("effunlock.p").c(this, getWidth() / 2, getHeight() / 2 - 10);
-                a e2 = b_2.e("effunlock.p").c(this, 100, getHeight() / 2 + 50);
-                a e3 = b_2.e("effunlock.p").c(this, getWidth() - 100, getHeight() / 2 + 40);
+                ParticleActor e = ParticlePool.get("effunlock.p").spawn(this, getWidth() / 2, getHeight() / 2 - 10);
+                ParticleActor e2 = ParticlePool.get("effunlock.p").spawn(this, 100, getHeight() / 2 + 50);
+                ParticleActor e3 = ParticlePool.get("effunlock.p").spawn(this, getWidth() - 100, getHeight() / 2 + 40);
 
                 e.setScale(4f);
                 e2.setScale(4f);

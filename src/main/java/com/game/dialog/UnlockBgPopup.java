@@ -11,15 +11,15 @@ import com.core.model.dto.BackgroundDto;
 import com.core.model.dto.UnlockAvatarDto;
 import com.core.model.dto.UnlockDto;
 import com.core.util.SoundPlayer;
-import com.core.utils.hud.builder.ImageBuilder;
-import com.core.utils.hud.builder.LabelBuilder;
+import com.core.utils.hud.HudBuilder.ImageBuilder;
+import com.core.utils.hud.HudBuilder.LabelBuilder;
 import com.core.utils.hud.handler.EventHandler;
 import com.game.Game;
 import com.game.config.ItemConfig;
 import com.game.config.TextConstants;
 import com.game.gameplay.LevelController;
-import engine.gfx.effect.particle.ParticleActor;
-import engine.gfx.effect.particle.ParticleFactory;
+import engine.graphics.actor.particle.ParticleActor;
+import engine.graphics.actor.particle.ParticlePool;
 
 public class UnlockBgPopup extends BasePopup implements EventHandler {
 
@@ -118,11 +118,11 @@ public class UnlockBgPopup extends BasePopup implements EventHandler {
         this.setTouchable(Touchable.disabled);
         // Three bursts at 4x scale. With width 632 and height 887 they sit at (316, 433.5), (100,
         // 493.5) and (532, 483.5).
-        ParticleActor particleActor = ParticleFactory.create("effunlock.p").spawn(this, this.getWidth() / 2, this.getHeight() / 2 - 10);
+        ParticleActor particleActor = ParticlePool.get("effunlock.p").spawn(this, this.getWidth() / 2, this.getHeight() / 2 - 10);
 
-        ParticleActor particleActor2 = ParticleFactory.create("effunlock.p").spawn(this, 100, this.getHeight() / 2 + 50);
+        ParticleActor particleActor2 = ParticlePool.get("effunlock.p").spawn(this, 100, this.getHeight() / 2 + 50);
 
-        ParticleActor particleActor1 = ParticleFactory.create("effunlock.p").spawn(this, this.getWidth() - 100, this.getHeight() / 2 + 40);
+        ParticleActor particleActor1 = ParticlePool.get("effunlock.p").spawn(this, this.getWidth() - 100, this.getHeight() / 2 + 40);
 
 
         particleActor.setScale(4);

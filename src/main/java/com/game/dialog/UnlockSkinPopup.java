@@ -11,15 +11,15 @@ import com.core.model.dto.SkinDto;
 import com.core.model.dto.UnlockAvatarDto;
 import com.core.model.dto.UnlockDto;
 import com.core.util.SoundPlayer;
-import com.core.utils.hud.builder.ImageBuilder;
-import com.core.utils.hud.builder.LabelBuilder;
+import com.core.utils.hud.HudBuilder.ImageBuilder;
+import com.core.utils.hud.HudBuilder.LabelBuilder;
 import com.core.utils.hud.handler.EventHandler;
 import com.game.Game;
 import com.game.config.ItemConfig;
 import com.game.config.TextConstants;
 import com.game.gameplay.LevelController;
-import engine.gfx.effect.particle.ParticleActor;
-import engine.gfx.effect.particle.ParticleFactory;
+import engine.graphics.actor.particle.ParticleActor;
+import engine.graphics.actor.particle.ParticlePool;
 
 public class UnlockSkinPopup extends BasePopup implements EventHandler {
 
@@ -115,11 +115,11 @@ public class UnlockSkinPopup extends BasePopup implements EventHandler {
         unlockDto = (UnlockDto) object;
         // Bursts at the center and 100 units in from each side, scaled 4x; the popup is 632 wide,
         // so the right one sits at x 532.
-        ParticleActor particleActor = ParticleFactory.create("effunlock.p").spawn(this, this.getWidth() / 2, this.getHeight() / 2 - 10);
+        ParticleActor particleActor = ParticlePool.get("effunlock.p").spawn(this, this.getWidth() / 2, this.getHeight() / 2 - 10);
 
-        ParticleActor particleActor2 = ParticleFactory.create("effunlock.p").spawn(this, 100, this.getHeight() / 2 + 50);
+        ParticleActor particleActor2 = ParticlePool.get("effunlock.p").spawn(this, 100, this.getHeight() / 2 + 50);
 
-        ParticleActor particleActor1 = ParticleFactory.create("effunlock.p").spawn(this, this.getWidth() - 100, this.getHeight() / 2 + 40);
+        ParticleActor particleActor1 = ParticlePool.get("effunlock.p").spawn(this, this.getWidth() - 100, this.getHeight() / 2 + 40);
 
 
         particleActor.setScale(4);

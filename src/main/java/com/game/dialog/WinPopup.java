@@ -13,10 +13,10 @@ import com.core.model.dto.TutorialDto;
 import com.core.util.SoundPlayer;
 import com.core.utils.hud.AdButton;
 import com.core.utils.hud.HudButton;
-import com.core.utils.hud.builder.ButtonBuilder;
-import com.core.utils.hud.builder.ImageBuilder;
-import com.core.utils.hud.builder.LabelBuilder;
-import com.core.utils.hud.event.EventHandler;
+import com.core.utils.hud.HudBuilder.ButtonBuilder;
+import com.core.utils.hud.HudBuilder.ImageBuilder;
+import com.core.utils.hud.HudBuilder.LabelBuilder;
+import com.core.utils.hud.handler.EventHandler;
 import com.game.Game;
 import com.game.config.ItemConfig;
 import com.game.config.TextConstants;
@@ -80,7 +80,7 @@ public class WinPopup extends BasePopup implements EventHandler {
 
             Game.getServices().logEvent("video_ads");
 
-            Game.getData().profile.addMoney(ItemConfig.getVideoReward());
+            Game.getData().profile.addMoney(ItemConfig.getCoinRewardAds());
 
             // A tutorial index at or past the tutorial count means every tutorial is done, so the
             // item shop opens instead.
@@ -105,7 +105,7 @@ public class WinPopup extends BasePopup implements EventHandler {
             dialog = new ItemShopDialog();
         }
         Game.getHud().addPopup(dialog, 0, 50, 1);
-        dialog.handleButtonEvent(null, "show", 0, null);
+        dialog.handleEvent(null, "show", 0, null);
         dialog.animateIn();
 
     }
@@ -120,7 +120,7 @@ public class WinPopup extends BasePopup implements EventHandler {
         if (tutorial != null) {
             if (tutorial.shops != null) {
                 // The overlay is removed before the shop tutorial is added on top.
-                Game.getScreen().overlay.remove();
+                Game.instance.shapeMask.remove();
                 ShopTutorialDialog dialog = Game.getHud().getGroup("shopTutorial", ShopTutorialDialog.class);
                 if (dialog == null) {
                     dialog = new ShopTutorialDialog();
@@ -139,7 +139,7 @@ public class WinPopup extends BasePopup implements EventHandler {
     }
 
     @Override
-    public void onEvent(Actor target, String command, int receiverId, Object data) {
+    public void handleEvent(Actor target, String command, int receiverId, Object data) {
         HudButton btnCollect = findChild("collect", HudButton.class);
         // The badge is a child of the collect button, so it is found by the path "collect/noti".
         Image imgNoti = findChild("collect/noti", Image.class);
@@ -154,7 +154,7 @@ public class WinPopup extends BasePopup implements EventHandler {
                 break;
 
             case "locale_change":
-                reloadLayout();
+                refreshBundle();
                 Label lbReach = findChild("title", Label.class);
                 lbReach.setText(bundle.get("victory"));
                 break;
@@ -197,7 +197,7 @@ public class WinPopup extends BasePopup implements EventHandler {
 
                 // The same popup is shown again and again, so each branch sets both color and
                 // touchability to undo the last show.
-                if (!ItemConfig.isAdsEnabled()) {
+                if (!ItemConfig.isShowAds()) {
                     findChild("btnAds", HudButton.class).getImage().setColor(Color.DARK_GRAY);
                     findChild("btnAds", HudButton.class).setTouchable(Touchable.disabled);
                 } else {
@@ -221,7 +221,7 @@ public class WinPopup extends BasePopup implements EventHandler {
                 // item shop open in place of the tutorial or HUD.
                 if (Game.getData().profile.tutorial >= 5) {
 
-                    Game.getData().profile.addMoney(ItemConfig.getWinReward());
+                    Game.getData().profile.addMoney(ItemConfig.getCoinReward());
 
                     if (Game.getData().profile.tutorial >= TutorialDto.tutorials.size) {
                         showItemShop();
@@ -232,7 +232,7 @@ public class WinPopup extends BasePopup implements EventHandler {
                     dismiss();
 
                 } else {
-                    Game.getData().profile.addMoney(ItemConfig.getWinReward());
+                    Game.getData().profile.addMoney(ItemConfig.getCoinReward());
                     showTutorialOrHud();
 
                     dismiss();
@@ -243,10 +243,10 @@ public class WinPopup extends BasePopup implements EventHandler {
                 onButtonClick(findChild("btnAds", AdButton.class));
 
                 // If no video is ready, only a tip is shown and no reward is paid.
-                if (!Game.getServices().isVideoReady()) {
+                if (!Game.getServices().isRewardReady()) {
                     showTutorialTip("Video is not ready");
                 } else {
-                    Game.getServices().showVideo(isDone -> {
+                    Game.getServices().showRewarded(isDone -> {
 
                         onVideoWatched(isDone);
 
@@ -257,7 +257,7 @@ public class WinPopup extends BasePopup implements EventHandler {
             case "shop":
 
                 // The win reward is paid before the shop opens.
-                Game.getData().profile.addMoney(ItemConfig.getWinReward());
+                Game.getData().profile.addMoney(ItemConfig.getCoinReward());
                 onButtonClick(findChild("shop", HudButton.class));
 
                 showItemShop();
@@ -291,7 +291,7 @@ public class WinPopup extends BasePopup implements EventHandler {
                 Game.getHud().addPopup(leaderBoard, 0, 0, 1);
 
                 leaderBoard.animateIn();
-                leaderBoard.handleButtonEvent(null, "show", 0, null);
+                leaderBoard.handleEvent(null, "show", 0, null);
                 break;
             case "collect":
                 onButtonClick(findChild("collect", HudButton.class));
@@ -303,7 +303,7 @@ public class WinPopup extends BasePopup implements EventHandler {
                 }
                 Game.getHud().addPopup(collectionPopup, 0, 30, 17);
 
-                collectionPopup.onCommand(null, "show", 0, null);
+                collectionPopup.handleEvent(null, "show", 0, null);
                 collectionPopup.animateIn();
 
                 break;
@@ -314,7 +314,7 @@ public class WinPopup extends BasePopup implements EventHandler {
     @Override
     void registerListeners() {// Register New Handlers
         // The group name "win" is the first part of the click paths below, and "winHandler" routes
-        // those clicks back to onEvent.
+        // those clicks back to handleEvent.
         Game.getHud().registerGroup("win", this);
         Game.getHud().registerHandler("winHandler", this);
 
@@ -353,7 +353,7 @@ public class WinPopup extends BasePopup implements EventHandler {
         ButtonBuilder.create().background("btn_long_yellow").label("NEXT LEVEL", TextConstants.font50Name, 10, 0, 1).scale(0.78f).pos(130, 100).align(5).parent(this).name("btnNext").build();
         // The multiplier is the video reward divided by the win reward. For example, 300 and 100
         // give "x3".
-        ButtonBuilder.create().background("btn_ad").label("x" + ItemConfig.getVideoReward() / ItemConfig.getWinReward(), TextConstants.font50Name, 10, 5, 1).scale(0.78f).pos(-150, 100).align(5).parent(this).name("btnAds").build();
+        ButtonBuilder.create().background("btn_ad").label("x" + ItemConfig.getCoinRewardAds() / ItemConfig.getCoinReward(), TextConstants.font50Name, 10, 5, 1).scale(0.78f).pos(-150, 100).align(5).parent(this).name("btnAds").build();
 
 
         ButtonBuilder.create().background("frm").label("RANKING", TextConstants.font50Name, 0, 20, 5).scale(0.55f).icon("ic_rank", 0, 3, 3).pos(0, -180).align(5).parent(this).name("rank").build();
@@ -370,6 +370,6 @@ public class WinPopup extends BasePopup implements EventHandler {
         ImageBuilder.create().region("reward_bar").pos(0, -65).align(Align.center).parent(this).build();
 
         ImageBuilder.create().region("gold1").pos(40, -65).align(Align.center).rotation(-10).scale(0.8f, 0.8f).parent(this).build();
-        LabelBuilder.create().text("" + ItemConfig.getWinReward()).font(TextConstants.font50Name).fontScale(1).pos(-30, -64).align(Align.center).parent(this).build();
+        LabelBuilder.create().text("" + ItemConfig.getCoinReward()).font(TextConstants.font50Name).fontScale(1).pos(-30, -64).align(Align.center).parent(this).build();
     }
 }

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import com.core.utils.hud.AdButton;
-import com.core.utils.hud.builders.ImageBuilder;
+import com.core.utils.hud.HudBuilder.ImageBuilder;
 
 /**
  * Shows up to five coins that each swing half a circle around origin, one every 0.1 s, then fly

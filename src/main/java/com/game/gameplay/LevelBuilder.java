@@ -9,8 +9,8 @@ import com.badlogic.gdx.utils.Array;
 import com.core.model.LevelHelper.LevelLoader;
 import com.core.model.dto.ShopDto;
 import com.core.util.SoundPlayer;
-import com.core.utils.hud.builders.ImageBuilder;
-import com.core.utils.hud.builders.LabelBuilder;
+import com.core.utils.hud.HudBuilder.ImageBuilder;
+import com.core.utils.hud.HudBuilder.LabelBuilder;
 import com.game.Game;
 import com.game.rope.RopeLevel;
 import com.game.actor.CircleActor;
@@ -80,8 +80,8 @@ public class LevelBuilder
         {
             final CircleActor circle = new CircleActor(this.stage, type, x, y);
             circle.setPosition(x, y);
-            circle.init();
-            circle.activate();
+            circle.buildHitArea();
+            circle.initBounds();
             // Index 0 draws items behind actors already on the stage. Fish use addActor and are
             // drawn on top.
             this.stage.addActorAt(0, circle);
@@ -91,7 +91,7 @@ public class LevelBuilder
         {
             final RandomItemActor actor = new RandomItemActor(this.stage, type, x, y);
             actor.setPosition(x, y);
-            actor.init();
+            actor.buildHitArea();
             this.stage.addActorAt(0, actor);
             LevelController.getInstance().addActor(actor);
             this.spinners.add(actor);
@@ -100,7 +100,7 @@ public class LevelBuilder
         {
             final ItemActor actor2 = new ItemActor(this.stage, type, x, y);
             actor2.setPosition(x, y);
-            actor2.init();
+            actor2.buildHitArea();
             this.stage.addActorAt(0, actor2);
             LevelController.getInstance().addActor(actor2);
         }
@@ -110,7 +110,7 @@ public class LevelBuilder
     {
         final FishActor f = new FishActor(this.stage, type, x, y, dx, flyTime, speed, item);
         f.setPosition(x, y);
-        f.init();
+        f.buildHitArea();
         this.stage.addActor(f);
         LevelController.getInstance().addActor(f);
     }
@@ -238,10 +238,10 @@ public class LevelBuilder
         // gives 2.5.
         ItemConfig.gravityFactor = ItemConfig.getSpeedRotation() + levelData.speedrotate;
         // sizeBoundHook must hold at least two entries, width then height. The bounds are resized
-        // before updateBounds and reset so the hook starts from the new size.
+        // before centerBounds and release so the hook starts from the new size.
         stage.getHook().getBounds().setSize(levelData.sizeBoundHook.get(0).floatValue(), levelData.sizeBoundHook.get(1).floatValue());
-        stage.getHook().updateBounds();
-        stage.getHook().reset();
+        stage.getHook().centerBounds();
+        stage.getHook().release();
         if (levelData.listItemFish.isEmpty())
         {
             for (int i = 0; i < levelData.listItem.size; ++i)
@@ -252,7 +252,7 @@ public class LevelBuilder
             // of the active items.
             for (int j = 0; j < LevelController.getInstance().getActiveItems().size(); ++j)
             {
-                ((ItemActor) LevelController.getInstance().getActiveItems().get(j)).setIndex(j);
+                ((ItemActor) LevelController.getInstance().getActiveItems().get(j)).setPoints(j);
             }
             this.randomizeSpinners();
             stage.showLeftHook();
@@ -282,7 +282,7 @@ public class LevelBuilder
             }
             for (int j = 0; j < LevelController.getInstance().getActiveItems().size(); ++j)
             {
-                ((ItemActor) LevelController.getInstance().getActiveItems().get(j)).setIndex(j);
+                ((ItemActor) LevelController.getInstance().getActiveItems().get(j)).setPoints(j);
             }
             this.randomizeSpinners();
             this.stage.showLeftHook();

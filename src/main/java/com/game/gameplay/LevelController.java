@@ -13,7 +13,7 @@ import com.core.model.dto.UnlockAvatarDto;
 import com.core.model.dto.UnlockDto;
 import com.core.util.SoundPlayer;
 import com.core.util.ScreenSize;
-import com.core.utils.hud.spine.SpineBuilder;
+import com.core.utils.hud.HudBuilder.SpineBuilder;
 import com.game.Game;
 import com.game.rope.ChestEffect;
 import com.game.rope.RopeLevel;
@@ -30,7 +30,7 @@ import com.game.dialog.UnlockBgPopup;
 import com.game.dialog.UnlockSkinPopup;
 import com.game.dialog.WinPopup;
 
-import ads.callback.AdCallback;
+import engine.platform.AdCallback;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -225,8 +225,8 @@ public class LevelController {
             dialog = new ReviveDialog();
         }
         Game.getUi().addPopup(dialog, 0, 0, Align.center);
-        dialog.open();
-        dialog.handle(null,
+        dialog.animateIn();
+        dialog.handleEvent(null,
                 "show", LevelBuilder.getInstance().getScore(),
                 null
         );
@@ -396,7 +396,7 @@ public class LevelController {
         param.put("total_spent", Game.getData().level.total_spent);
         param.put("num_revive", reviveCount);
         Game.getServices().logEventWithParams("level_complete", param);
-        Game.services.leaderboard.submitScore("all_time", Game.getData().profile.bestScore);
+        Game.platform.getApiClient().submitScore("all_time", Game.getData().profile.bestScore);
         // spent is reset only after it has been logged, so the next level starts from 0.
         Game.getData().level.spent = 0;
         // Final update and display
@@ -459,11 +459,11 @@ public class LevelController {
         };
 
         // decide by SDK availability at call‑time
-        if (Game.getServices().isAdAvailable()) {
-            Game.getServices().showFullscreenAd(ok, fail);   // loaded? show : fallback
+        if (Game.getServices().isInterstitialReady()) {
+            Game.getServices().showInterstitial(ok, fail);   // loaded? show : fallback
         } else {
-            ok.onResult(true);                            // SDK disabled → go immediately
-            fail.onResult(true);
+            ok.onComplete(true);                            // SDK disabled → go immediately
+            fail.onComplete(true);
         }
     }
 
@@ -541,7 +541,7 @@ public class LevelController {
                     WinPopup win = Game.getUi().findPopup("win", WinPopup.class);
                     if (win == null) win = new WinPopup();
                     Game.getUi().addPopup(win, 0, 50, Align.center);
-                    win.open();
+                    win.animateIn();
                     Game.getUi().dispatch("winHandler", "show", Game.getData().level.gold, null);
                 } else {
                     SoundPlayer.pauseMusic(true);
@@ -550,15 +550,15 @@ public class LevelController {
                         unlockAvatarPopup = new UnlockAvatarDialog();
                     }
                     Game.getUi().addPopup(unlockAvatarPopup, 0, 90, Align.center);
-                    unlockAvatarPopup.handle(null, "show", curAvatar.id, null);
-                    unlockAvatarPopup.open();
+                    unlockAvatarPopup.handleEvent(null, "show", curAvatar.id, null);
+                    unlockAvatarPopup.animateIn();
                 }
             } else {
                 // create if need
                 WinPopup win = Game.getUi().findPopup("win", WinPopup.class);
                 if (win == null) win = new WinPopup();
                 Game.getUi().addPopup(win, 0, 50, Align.center);
-                win.open();
+                win.animateIn();
                 Game.getUi().dispatch("winHandler", "show", Game.getData().level.gold, null);
             }
         } else {
@@ -581,7 +581,7 @@ public class LevelController {
                 UnlockBgPopup bg = Game.getUi().findPopup("unlockBg", UnlockBgPopup.class);
                 if (bg == null) bg = new UnlockBgPopup();
                 Game.getUi().addPopup(bg, 0, 90, Align.center);
-                bg.open();
+                bg.animateIn();
                 Game.getUi().dispatch("unBgHandler",
                         "show", curPack.key, unlockData);
                 break;
@@ -592,8 +592,8 @@ public class LevelController {
                 UnlockSkinPopup skins = Game.getUi().findPopup("unlockSkin", UnlockSkinPopup.class);
                 if (skins == null) skins = new UnlockSkinPopup();
                 Game.getUi().addPopup(skins, 0, 90, Align.center);
-                skins.open();
-                skins.handle(null, "show",
+                skins.animateIn();
+                skins.handleEvent(null, "show",
                         curPack.key, unlockData);
                 break;
             }
@@ -660,7 +660,7 @@ public class LevelController {
                     SoundPlayer.play("CatchLarge.mp3");
                     Game.getData().inventory.addItem(ItemIds.STRENGTH, 1);
                     LevelBuilder.getInstance().showShopReward(ItemIds.STRENGTH);
-                    ropeLevel.getAnchor().setPowered(true);
+                    ropeLevel.getAnchor().setEffectVisible(true);
                     ropeLevel.resetAnchor();
                 } else if (giftItem.getKind() == 2) {
                     SoundPlayer.play("taptap.mp3");
@@ -724,7 +724,7 @@ public class LevelController {
             param.put("level", Game.getData().level.curLevel);
             param.put("total_gold", Game.getData().profile.bestScore);
             Game.getServices().logEventWithParams("level_highscore", param);
-            Game.services.leaderboard.submitScore("all_time", Game.getData().profile.bestScore);
+            Game.platform.getApiClient().submitScore("all_time", Game.getData().profile.bestScore);
         }
 
         Game.getServices().logEvent("fullscreen_ads");
@@ -734,8 +734,8 @@ public class LevelController {
                     GameOverPopup dialog = Game.getUi().findPopup("gameOver", GameOverPopup.class);
                     if (dialog == null) dialog = new GameOverPopup();
                     Game.getUi().addPopup(dialog, 0, 50, Align.center);
-                    dialog.open();
-                    dialog.handle(null, "show",
+                    dialog.animateIn();
+                    dialog.handleEvent(null, "show",
                             0, null);
                 });// fail
     }

@@ -33,8 +33,8 @@ public class WobbleActions {
         // once, when wobble is called.
         item.addAction(delay(newDelay, forever(
                 sequence(
-                        moveTo(item.getStartPosition().x, item.getStartPosition().y + 3, newDuration, Interpolation.smoother),
-                        moveTo(item.getStartPosition().x, item.getStartPosition().y - 3, newDuration, Interpolation.smoother)
+                        moveTo(item.getOffset().x, item.getOffset().y + 3, newDuration, Interpolation.smoother),
+                        moveTo(item.getOffset().x, item.getOffset().y - 3, newDuration, Interpolation.smoother)
                 )
         )));
     }

@@ -19,11 +19,11 @@ import com.core.util.SoundPlayer;
 import com.core.util.ScreenSize;
 import com.core.utils.hud.AdButton;
 import com.core.utils.hud.HudRoot;
-import com.core.utils.hud.builder.ActorBuilder;
-import com.core.utils.hud.builder.ImageBuilder;
-import com.core.utils.hud.builder.SpineBuilder;
-import com.core.utils.hud.builder.TextBuilder;
-import com.core.utils.hud.event.EventHandler;
+import com.core.utils.hud.HudBuilder.ActorBuilder;
+import com.core.utils.hud.HudBuilder.ImageBuilder;
+import com.core.utils.hud.HudBuilder.SpineBuilder;
+import com.core.utils.hud.HudBuilder.TextBuilder;
+import com.core.utils.hud.handler.EventHandler;
 import com.game.Game;
 import com.game.ShapeMaskImage;
 import com.game.dialog.BasePopup;
@@ -48,7 +48,7 @@ import com.game.item.model.TutorialBox;
 import com.game.item.model.Waypoint;
 import com.game.motion.PendulumPhysics;
 
-import engine.core.actor.SpineActor;
+import engine.ui.actors.SpineActor;
 import engine.core.scene.action.ConditionActions;
 import engine.text.typing.label.TypingCallback;
 import engine.text.typing.label.TypingText;
@@ -156,10 +156,10 @@ public class GameplayScreen extends BaseScreen implements EventHandler {
 			stage.addAt(board, 0, 330, 3);
 
 		LevelBuilder.getInstance().setEnabled(false, false);
-		stage.sendEvent("headerHandler", "target", level.target, null);
+		stage.sendEvent("headerHandler", "target", level.p, null);
 		stage.sendEvent("headerHandler", "update_lv", curLevel, null);
 
-		showTarget(level.target);
+		showTarget(level.p);
 		// Each load restarts the tutorial at key 1 of its step map.
 		tutorialStep = 0;
 		if(Game.data().profile.tutorial <= TutorialDto.tutorials.size
@@ -289,7 +289,7 @@ public class GameplayScreen extends BaseScreen implements EventHandler {
 								.children(ImageBuilder.create().region(box.background)
 										.align(12),
 										TextBuilder.create().text(box.text)
-												.font(TextConstants.FONT).fontScale(0.4f).color("8b3c01")
+												.font(TextConstants.font80Name).fontScale(0.4f).color("8b3c01")
 									.wrap(true,box.width-20f).align(1).name("txt")
 								).addTo(stage).name("textBox").touchable(false).build();
 					} else {

@@ -7,10 +7,10 @@ import com.core.util.BaseScreen;
 import com.core.util.Layer;
 import com.core.util.SoundPlayer;
 import com.core.util.ScreenSize;
-import com.core.utils.hud.builder.ImageBuilder;
+import com.core.utils.hud.HudBuilder.ImageBuilder;
 import com.game.Game;
 
-import engine.core.actor.effect.ParticlePool;
+import engine.graphics.actor.particle.ParticlePool;
 
 /**
  * Loads assets in stages across frames, then switches to the play screen once the asset queue is
@@ -115,7 +115,7 @@ public class LoadScreen extends BaseScreen {
 
 	@Override
 	public void resize(int width, int height) {
-		Game.platform().onResize();
+		Game.platform().refresh();
 		super.resize(width, height);
 	}
 

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import com.core.utils.hud.AdButton;
-import com.core.utils.hud.builder.ImageBuilder;
+import com.core.utils.hud.HudBuilder.ImageBuilder;
 
 public class ChestEffect extends AdButton {
     Image chestImage;

@@ -3,7 +3,7 @@ package com.game.rope;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.core.utils.hud.builder.ImageBuilder;
+import com.core.utils.hud.HudBuilder.ImageBuilder;
 
 public class Hook extends Group {
     Image hookImage;

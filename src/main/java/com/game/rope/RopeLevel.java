@@ -2,17 +2,19 @@ package com.game.rope;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Shape2D;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.Array;
 import com.core.model.LevelHelper.LevelLoader;
 import com.core.util.ScreenSize;
 import com.core.util.SoundPlayer;
 import com.core.utils.hud.AdButton;
-import com.core.utils.hud.builder.ActorBuilder;
-import com.core.utils.hud.builder.ImageBuilder;
+import com.core.utils.hud.HudBuilder.ActorBuilder;
+import com.core.utils.hud.HudBuilder.ImageBuilder;
 import com.game.Game;
 import com.game.analytics.Analytics;
 import com.game.motion.PendulumPhysics;
@@ -24,7 +26,7 @@ import com.game.effects.ComboEffect;
 import com.game.gameplay.LevelBuilder;
 import com.game.gameplay.LevelController;
 
-import engine.fx.base.particles.ParticlePool;
+import engine.graphics.actor.particle.ParticlePool;
 
 import java.util.Random;
 
@@ -79,7 +81,7 @@ public class RopeLevel extends AdButton {
         // createAnchor builds the character, rope and hook, which createRopeOverlay and the later
         // rope calls read.
         createAnchor();
-        ParticlePool.obtain("bubbles.p").start(this, getWidth() / 2, 0);
+        ParticlePool.get("bubbles.p").spawn(this, getWidth() / 2, 0);
         // Tutorial steps 5 and 6 override the level time. applyStartBonus then adds the clock
         // bonus on top, so it has to run after these lines.
         ItemConfig.maxTime = loader.time;
@@ -107,7 +109,7 @@ public class RopeLevel extends AdButton {
 
         // analytics
         Game.getAnalytics().logEvent("level_start_" + this.levelId);
-        Game.getAnalytics().logEventWithValues("level_start", this.levelId, ItemConfig.maxTime);
+        Game.getAnalytics().logLevelEvent("level_start", this.levelId, ItemConfig.maxTime);
     }
 
     // True when the hook has left the screen.
@@ -303,7 +305,7 @@ public class RopeLevel extends AdButton {
                     break;
                 }
                 ItemActor itemActor = LevelController.getInstance().findActorById(ItemConfig.score);
-                physics.catchPendulumStyle(itemActor, rope, hook, leftHook, LevelController.getInstance().getBonusReward(), getRopeLength(), hookOrigin);
+                physics.swing(itemActor, rope, hook, leftHook, LevelController.getInstance().getBonusReward(), getRopeLength(), hookOrigin);
                 break;
         }
     }
@@ -463,7 +465,7 @@ public class RopeLevel extends AdButton {
                 SoundPlayer.playOnce("Timeout.mp3");
                 finished = true;
                 setPaused(true);
-                LevelController.getInstance().onTimeout(this);
+                LevelController.getInstance().showReviveDialog(this);
 
             }
         }
@@ -475,7 +477,13 @@ public class RopeLevel extends AdButton {
     }
 
     public void highlightTutorial() {
-        Game.getScreen().hud.tutorial.highlight(tutorialTarget, Align.topLeft);
+        Vector2 topLeft = tutorialTarget.localToStageCoordinates(new Vector2(0, tutorialTarget.getHeight()));
+        Game.instance.shapeMask.setShapes(Array.<Shape2D>with(new Rectangle(topLeft.x, ScreenSize.getHeight() - topLeft.y, tutorialTarget.getWidth(), tutorialTarget.getHeight())));
+        Game.hud().addActor(Game.instance.shapeMask);
+    }
+
+    public void sparkle() {
+        ParticlePool.get("pearl.p").spawn(this, hook.getX(Align.center), hook.getY(Align.center));
     }
 
     public Hook getHook() {

@@ -35,7 +35,7 @@ public class Setting implements Model<Setting> {
     public void reBalance() {
         // Valid locale ids run from 1 to 7.
         if(localeId<1 || localeId >7){
-            localeId = LangDto.getLocaleByCode(GameContext.getPlatform().getLanguageCode());
+            localeId = LangDto.getLocaleByCode(GameContext.getPlatform().getLanguage());
         }
         locale = LangDto.langs.get(localeId).code;
     }

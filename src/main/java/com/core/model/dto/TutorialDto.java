@@ -36,10 +36,10 @@ public class TutorialDto {
         tutorials.put(2, of(2, "tut_lv2", 2, TutorialStages.stoneStages(), ShopStages.shopOneStages()));
         tutorials.put(3, of(3, "tut_lv3", 3, TutorialStages.bombStages(), ShopStages.shopFourStages()));
         tutorials.put(4, of(4, "tut_lv4", 4, null, null));
-        tutorials.put(5, of(5, "tut_lv5", 5, TutorialStages.timeUpStages(), ShopStages.shopStagesByF()));
-        tutorials.put(6, of(6, "tut_lv6", 6, null, ShopStages.shopStagesByB()));
-        tutorials.put(7, of(7, "tut_lv7", 7, null, ShopStages.shopStagesByC()));
-        tutorials.put(8, of(8, "tut_lv8", 8, null, ShopStages.shopStagesByE()));
+        tutorials.put(5, of(5, "tut_lv5", 5, TutorialStages.timeUpStages(), ShopStages.clockShopStages()));
+        tutorials.put(6, of(6, "tut_lv6", 6, null, ShopStages.specialShopStages()));
+        tutorials.put(7, of(7, "tut_lv7", 7, null, ShopStages.rockBookShopStages()));
+        tutorials.put(8, of(8, "tut_lv8", 8, null, ShopStages.oilShopStages()));
         tutorials.put(9, of(9, "tut_lv9", 9, null, null));
 
     }

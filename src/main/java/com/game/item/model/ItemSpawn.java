@@ -2,11 +2,10 @@ package com.game.item.model;
 
 import com.badlogic.gdx.math.Shape2D;
 import com.badlogic.gdx.utils.Array;
-import com.game.actor.ItemActor;
 
 public class ItemSpawn {
     public EffectCue cue;
-    public ItemActor item;
+    public TutorialBox item;
     public Array<Shape2D> shapes;
     public Array<ActorLabel> labels;
     public Waypoint effect;
@@ -17,7 +16,7 @@ public class ItemSpawn {
      * The parameters come in a different order from the fields: labels before effect, and shapes
      * after orbit. Take care to keep arguments in this order at call sites.
      */
-    public ItemSpawn(EffectCue cue, ItemActor item, Array<ActorLabel> labels, Waypoint effect, Orbit orbit, Array<Shape2D> shapes, float delay) {
+    public ItemSpawn(EffectCue cue, TutorialBox item, Array<ActorLabel> labels, Waypoint effect, Orbit orbit, Array<Shape2D> shapes, float delay) {
         this.cue = cue;
         this.item = item;
         this.labels = labels;

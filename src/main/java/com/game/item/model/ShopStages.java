@@ -9,9 +9,9 @@ import com.badlogic.gdx.utils.ObjectMap;
 import com.core.model.dto.ShopDto;
 import com.core.util.ScreenSize;
 import com.core.utils.hud.AdButton;
-import com.core.utils.hud.builder.ActorBuilder;
-import com.core.utils.hud.builder.ButtonBuilder;
-import com.core.utils.hud.builder.ImageBuilder;
+import com.core.utils.hud.HudBuilder.ActorBuilder;
+import com.core.utils.hud.HudBuilder.ButtonBuilder;
+import com.core.utils.hud.HudBuilder.ImageBuilder;
 import com.game.actor.ItemIds;
 import com.game.config.TextConstants;
 
@@ -78,7 +78,7 @@ public class ShopStages {
         // to height − 195, which overlaps the tutorial box (height − 200 to the top) by 5.
         stages.put(2, new ItemSpawn(
                 new EffectCue("npc_sea", new Vector2(540, 500), .8f, "idle"),
-                new TutorialBox("tutorial_box", new Vector2(0, ScreenSize.height() - 200), ScreenSize.width(), 200, TextConstants.firstShopGoodbyeText),
+                new TutorialBox("tutorial_box", new Vector2(0, ScreenSize.height() - 200), ScreenSize.width(), 200, TextConstants.startDiggingText),
                 labels2,
                 null,
                 new Orbit(new Vector2(0, ScreenSize.height() - 395), ScreenSize.width(), 200),
@@ -92,7 +92,7 @@ public class ShopStages {
 
     /**
      * Same two-stage layout as shopOneStages, for shop id 4, ending on the shared goodbyeText
-     * instead of firstShopGoodbyeText.
+     * instead of startDiggingText.
      */
     public static ObjectMap<Integer, ItemSpawn> shopFourStages() {
 
@@ -198,7 +198,7 @@ public class ShopStages {
     }
 
     /**
-     * Same layout for ItemIds.special. Stage 1 shows buyPlaceholderText.
+     * Same layout for ItemIds.special. Stage 1 shows buyFlowerText.
      */
     public static ObjectMap<Integer, ItemSpawn> specialShopStages() {
 
@@ -223,7 +223,7 @@ public class ShopStages {
 
         stages.put(1, new ItemSpawn(
                 new EffectCue("npc_sea", new Vector2(540, 500), .8f, "idle"),
-                new TutorialBox("tutorial_box", new Vector2(0, ScreenSize.height() - 200), ScreenSize.width(), 200, TextConstants.buyPlaceholderText),
+                new TutorialBox("tutorial_box", new Vector2(0, ScreenSize.height() - 200), ScreenSize.width(), 200, TextConstants.buyFlowerText),
                 labels,
                 new Waypoint(new Vector2(ScreenSize.width() / 2f + 30, 310), 30),
                 new Orbit(new Vector2(280, 350), 170, 170),

@@ -1,0 +1,5 @@
+package com.core.utils;
+
+public interface IdentityInfo {
+    String getPackageName();
+}
