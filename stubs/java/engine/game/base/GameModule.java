@@ -8,7 +8,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 
 public class GameModule implements ApplicationListener {
-    protected Screen screen;
+    public Screen screen;
 
     public void changeScreen(Screen next) {
         if (screen != null) screen.hide();

@@ -1,6 +1,7 @@
 package com.core.utils.hud;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.ObjectMap;
@@ -41,12 +42,15 @@ public class HudRoot extends AdButton {
 
     /**
      * A click on the actor at path calls the handler's handleEvent with that actor and the given
-     * event, value and data. The path starts with a registered group's name or a child's name.
+     * event, value and data; it replaces the actor's earlier binding. The path starts with a
+     * registered group's name or a child's name.
      */
     public void bindClick(String path, String handler, String event, int value, Object data) {
         Actor actor = find(path, Actor.class);
         if (actor == null) return;
-        actor.addListener(new ClickListener() {
+        for (EventListener listener : actor.getListeners())
+            if (listener instanceof Binding) actor.removeListener(listener);
+        actor.addListener(new Binding() {
             @Override
             public void clicked(InputEvent e, float x, float y) {
                 EventHandler h = handlers.get(handler);
@@ -54,6 +58,9 @@ public class HudRoot extends AdButton {
                 e.stop();
             }
         });
+    }
+
+    static class Binding extends ClickListener {
     }
 
     public void bindEvent(String path, String handler, String event, int value, Object data) {
