@@ -18,12 +18,16 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.core.util.ScreenSize;
 import com.game.desktop.DesktopPlatform;
+import com.game.rope.RopeLevel;
+import com.game.rope.RopeLevel.RopeMode;
 import com.game.gameplay.LevelBuilder;
 import com.game.gameplay.LevelController;
 import com.game.play.GameplayScreen;
 
 import org.junit.After;
 import org.junit.Before;
+
+import static org.junit.Assert.assertEquals;
 
 import java.lang.reflect.Field;
 import java.nio.IntBuffer;
@@ -101,7 +105,7 @@ public abstract class HeadlessGame {
     /** Runs frames until the gameplay screen shows its board and takes touches. */
     protected GameplayScreen untilPlaying() {
         for (int i = 0; i < 3000 && !(game.screen instanceof GameplayScreen); i++) frames(1);
-        seconds(2.2f);
+        seconds(3);
         return (GameplayScreen) game.screen;
     }
 
@@ -116,5 +120,33 @@ public abstract class HeadlessGame {
     protected static void tap(Actor actor) {
         Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
         tapAt(p.x, p.y);
+    }
+
+    protected RopeLevel board;
+
+    /** Plays this level, past the tutorials, with these items ("x,y,type" each), target and time. */
+    protected void play(int level, int target, int time, String... items) {
+        StringBuilder dt = new StringBuilder();
+        for (String item : items) {
+            String[] v = item.split(",");
+            dt.append(dt.length() == 0 ? "" : ",").append("{x:").append(v[0]).append(",y:").append(v[1]).append(",type:").append(v[2]).append("}");
+        }
+        System.setProperty("rm_" + level, "{p:" + target + ",s:0,sizeHook:[30,30],dt:[" + dt + "],m:[],time:" + time + "}");
+        Game.getData().profile.tutorial = 10;
+        Game.getData().level.curLevel = level;
+        board = untilPlaying().board;
+    }
+
+    /** Throws the hook when the rope hangs straight down, then waits for the rope to swing again. */
+    protected void throwStraightDown() {
+        for (int i = 0; i < 2000 && !(board.getMode() == RopeMode.ROTATION && Math.abs(board.getRope().getRotation()) < 2); i++) frames(1);
+        tapAt(360, 400);
+        assertEquals(RopeMode.MOVE, board.getMode());
+        untilRotation();
+    }
+
+    protected void untilRotation() {
+        for (int i = 0; i < 3000 && board.getMode() != RopeMode.ROTATION; i++) frames(1);
+        assertEquals(RopeMode.ROTATION, board.getMode());
     }
 }

@@ -3,6 +3,8 @@ package com.core.util;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.viewport.FitViewport;
 
 /**
@@ -20,6 +22,9 @@ public class ScreenSize {
             Group group = new Group();
             group.setSize(WIDTH, HEIGHT);
             group.setName("layer_" + layer.name());
+            group.setTouchable(Touchable.childrenOnly);
+            // a layer only holds actors; a touch beside them goes on to the layers below
+            group.setTouchable(Touchable.childrenOnly);
             stage.addActor(group);
             layers[layer.ordinal()] = group;
         }

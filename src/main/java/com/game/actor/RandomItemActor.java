@@ -25,10 +25,10 @@ public class RandomItemActor extends ItemActor {
     }
 
     /**
-     * Flags are set and never cleared, and the kind field is not updated. A kind outside 0 to 5
-     * changes nothing.
+     * Flags are set and never cleared. A kind outside 0 to 5 changes only the kind field.
      */
     public void setKind(int kind) {
+        this.kind = kind;
         switch (kind) {
             case 0:
                 timeLeft = new Random().nextInt(600);

@@ -325,14 +325,16 @@ public class HudBuilder {
             return self();
         }
 
+        /**
+         * A label's colour is its font colour.
+         */
         @Override
         void style(A label) {
-            if (color != null) label.setColor(color);
         }
 
         @Override
         protected A make() {
-            A label = newLabel(text, new Label.LabelStyle(Game.assets().getFont(font), Color.WHITE));
+            A label = newLabel(text, new Label.LabelStyle(Game.assets().getFont(font), color == null ? Color.WHITE : color));
             label.setFontScale(fontScaleX, fontScaleY);
             label.setAlignment(Align.center);
             if (wrapWidth >= 0) {

@@ -2,6 +2,7 @@ package com.core.utils.hud;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.ObjectMap;
@@ -108,13 +109,23 @@ public class HudRoot extends AdButton {
     }
 
     /**
-     * Registered groups first, then the path among the children.
+     * Registered groups first, then the path among the children, then on the whole stage.
      */
     @Override
     public <T extends Actor> T find(String path, Class<T> type) {
         int slash = path.indexOf('/');
         Actor group = groups.get(slash < 0 ? path : path.substring(0, slash));
-        if (group == null) return super.find(path, type);
+        if (group == null) {
+            T found = super.find(path, type);
+            // An actor that ScreenSize.setLayer moved out of the HUD into another layer is found there.
+            if (found == null && getStage() != null) {
+                Actor current = getStage().getRoot();
+                for (String name : path.split("/"))
+                    current = current instanceof Group ? ((Group) current).findActor(name) : null;
+                if (type.isInstance(current)) found = type.cast(current);
+            }
+            return found;
+        }
         if (slash < 0) return type.isInstance(group) ? type.cast(group) : null;
         return group instanceof AdButton ? ((AdButton) group).find(path.substring(slash + 1), type) : null;
     }
