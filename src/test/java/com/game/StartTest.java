@@ -17,6 +17,7 @@ import com.core.model.dto.ItemDto;
 import com.core.model.dto.ShopDto;
 import com.core.model.dto.SkinDto;
 import com.game.actor.ItemIds;
+import com.game.config.ItemConfig;
 import com.game.config.TextConstants;
 import com.game.gameplay.LevelBuilder;
 import com.game.gameplay.LevelController;
@@ -37,11 +38,13 @@ public class StartTest extends HeadlessGame {
     }
 
     @Test
-    public void aRemoteLevelReplacesTheBundledOne() {
+    public void remoteValuesReplaceTheBundledLevelAndTuneTheConfig() {
         System.setProperty("rm_tutorial_1", "{p:777,s:0,sizeHook:[30,30],dt:[{x:300,y:300,type:1}],m:[],time:40}");
+        doReturn(9).when(platform).getRemoteInt("coin_reward", 5);
         untilPlaying();
         assertEquals(777, LevelBuilder.getInstance().getDifficulty());
         assertEquals(1, LevelController.getInstance().getActiveItems().size());
+        assertEquals(9, ItemConfig.getCoinReward());
     }
 
     @Test
