@@ -4,7 +4,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.viewport.FitViewport;
 
 /**
@@ -22,8 +21,6 @@ public class ScreenSize {
             Group group = new Group();
             group.setSize(WIDTH, HEIGHT);
             group.setName("layer_" + layer.name());
-            group.setTouchable(Touchable.childrenOnly);
-            // a layer only holds actors; a touch beside them goes on to the layers below
             group.setTouchable(Touchable.childrenOnly);
             stage.addActor(group);
             layers[layer.ordinal()] = group;

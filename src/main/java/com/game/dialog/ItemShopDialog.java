@@ -98,13 +98,13 @@ public class ItemShopDialog extends BasePopup implements EventHandler {
                         Game.getAnalytics().logEventWithParams("item_buy", params);
                     } else {
                         // Reuse the "adsItem" popup if it is already registered, otherwise create
-                        // one. The selected slot is then passed to it as meta.
+                        // one. The selected slot's item id is then passed to it as meta.
                         ShopAdDialog ad = Game.getUi().findPopup("adsItem", ShopAdDialog.class);
                         if (ad == null) {
                             ad = new ShopAdDialog();
                         }
                         Game.getUi().showPopup(ad, 1);
-                        ad.handleEvent(null, "show", selectedSlot, null);
+                        ad.handleEvent(null, "show", itemIds[selectedSlot - 1], null);
                     }
                 }
                 break;

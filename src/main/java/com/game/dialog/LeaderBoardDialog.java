@@ -35,7 +35,7 @@ public class LeaderBoardDialog extends BasePopup implements EventHandler {
         switch (name) {
             case "show":
                 loadingWheel.setVisible(true);
-                loadingWheel.addAction(Actions.forever(Actions.rotateTo(360, 1)));
+                loadingWheel.addAction(Actions.forever(Actions.rotateBy(360, 1)));
                 Game.platform.getApiClient().submitStat("all_time", 0, 100);
                 break;
             case "load":

@@ -252,8 +252,9 @@ public class ShopTutorialDialog extends BasePopup implements EventHandler {
             return;
         ObjectMap<Integer, ItemSpawn> steps = TutorialDto.tutorials.get(Game.getPlayer().profile.tutorial).shops;
         if (steps == null) return;
-        // Past the last step: the next stage is stored and nothing else is shown.
+        // Past the last step: the next stage is stored once and nothing else is shown.
         if (shopStep >= steps.size) {
+            if (shopStep++ > steps.size) return;
             System.out.println("end Shop Tutorial");
             Game.getPlayer().profile.tutorial++;
             Game.saveGame();

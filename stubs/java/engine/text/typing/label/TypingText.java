@@ -19,4 +19,13 @@ public class TypingText extends TypingLabel {
             }
         });
     }
+
+    /**
+     * A new text types out from its start, as the first one did (TypingLabel alone shows it at
+     * once when the old text has ended).
+     */
+    @Override
+    public void setText(CharSequence text) {
+        restart(text);
+    }
 }
