@@ -1,18 +1,21 @@
-// Stand-in for the game's leaderboard server (not available): keeps players and their best
-// scores in memory, shared by every client of this process as one server would be, and answers
-// each call on a later frame with the JSON the game reads.
+// Stand-in for the game's leaderboard server (not available): keeps players, their display names
+// and best scores across runs in a store of its own on this machine (the libGDX preferences file
+// "leaderboard_server", apart from the game's save), shared by every client as one server would
+// be, and answers each call on a later frame with the JSON the game reads.
 package engine.net;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.ObjectMap;
 
+import java.util.Map;
+
 public class ApiClientImpl implements ApiClient {
     final String titleId;
     final String deviceId;
-    static final ObjectMap<String, String> names = new ObjectMap<>();
-    static final ObjectMap<String, ObjectMap<String, Integer>> scores = new ObjectMap<>();
+    static final String STORE = "leaderboard_server";
     MessageHandler handler;
     String id = "";
 
@@ -24,10 +27,10 @@ public class ApiClientImpl implements ApiClient {
     @Override
     public void login() {
         id = Integer.toHexString((titleId + "/" + deviceId).hashCode()).toUpperCase();
-        if (!names.containsKey(id)) names.put(id, "");
+        if (!store().contains("name/" + id)) store().putString("name/" + id, "").flush();
         JsonValue data = new JsonValue(JsonValue.ValueType.object);
         data.addChild("PlayFabId", new JsonValue(id));
-                answer("LoginWithAndroidDeviceID", data);
+        answer("LoginWithAndroidDeviceID", data);
     }
 
     @Override
@@ -37,12 +40,12 @@ public class ApiClientImpl implements ApiClient {
 
     @Override
     public String getDisplayName() {
-        return names.get(id, "");
+        return store().getString("name/" + id, "");
     }
 
     @Override
     public void setDisplayName(String name) {
-        names.put(id, name);
+        store().putString("name/" + id, name).flush();
         JsonValue data = new JsonValue(JsonValue.ValueType.object);
         data.addChild("DisplayName", new JsonValue(name));
         answer("UpdateUserTitleDisplayName", data);
@@ -50,18 +53,19 @@ public class ApiClientImpl implements ApiClient {
 
     @Override
     public void submitScore(String stat, int value) {
-        ObjectMap<String, Integer> board = scores.get(stat);
-        if (board == null) scores.put(stat, board = new ObjectMap<>());
-        board.put(id, Math.max(value, board.get(id, Integer.MIN_VALUE)));
+        String key = "score/" + stat + "/" + id;
+        store().putInteger(key, Math.max(value, store().getInteger(key, Integer.MIN_VALUE))).flush();
     }
 
     @Override
     public void submitStat(String stat, int start, int max) {
         Array<ObjectMap.Entry<String, Integer>> rows = new Array<>();
-        for (ObjectMap.Entry<String, Integer> e : scores.get(stat, new ObjectMap<>())) {
+        String prefix = "score/" + stat + "/";
+        for (Map.Entry<String, ?> e : store().get().entrySet()) {
+            if (!e.getKey().startsWith(prefix)) continue;
             ObjectMap.Entry<String, Integer> row = new ObjectMap.Entry<>();
-            row.key = e.key;
-            row.value = e.value;
+            row.key = e.getKey().substring(prefix.length());
+            row.value = Integer.parseInt(e.getValue().toString());
             rows.add(row);
         }
         rows.sort((a, b) -> Integer.compare(b.value, a.value));
@@ -69,7 +73,7 @@ public class ApiClientImpl implements ApiClient {
         for (int i = start; i < rows.size && i < start + max; i++) {
             JsonValue row = new JsonValue(JsonValue.ValueType.object);
             row.addChild("PlayFabId", new JsonValue(rows.get(i).key));
-            row.addChild("DisplayName", new JsonValue(names.get(rows.get(i).key, "")));
+            row.addChild("DisplayName", new JsonValue(store().getString("name/" + rows.get(i).key, "")));
             row.addChild("Position", new JsonValue(i));
             row.addChild("StatValue", new JsonValue(rows.get(i).value));
             list.addChild(row);
@@ -82,6 +86,10 @@ public class ApiClientImpl implements ApiClient {
     @Override
     public void setMessageHandler(MessageHandler handler) {
         this.handler = handler;
+    }
+
+    static Preferences store() {
+        return Gdx.app.getPreferences(STORE);
     }
 
     void answer(String cmd, JsonValue data) {

@@ -70,11 +70,18 @@ public abstract class HeadlessGame {
         };
     }
 
-    /** A fresh start: no saved data, no level state left from another test. */
+    /** A fresh start: no saved data or server store, no level state left from another test. */
     @Before
     public void startGame() throws Exception {
-        Gdx.app.getPreferences("game").clear();
-        Gdx.app.getPreferences("game").flush();
+        for (String store : new String[]{"game", "leaderboard_server"}) {
+            Gdx.app.getPreferences(store).clear();
+            Gdx.app.getPreferences(store).flush();
+        }
+        start();
+    }
+
+    /** A start as the desktop host makes it: a new platform and a new game. */
+    protected void start() throws Exception {
         for (Class<?> c : new Class<?>[]{LevelController.class, LevelBuilder.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);

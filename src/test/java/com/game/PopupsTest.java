@@ -12,6 +12,8 @@ import static org.mockito.Mockito.verify;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -52,6 +54,12 @@ public class PopupsTest extends HeadlessGame {
         return Game.hud().find(path, Actor.class);
     }
 
+    /** The actor's rectangle in stage coordinates. */
+    static Rectangle onStage(Actor actor) {
+        Vector2 low = actor.localToStageCoordinates(new Vector2()), high = actor.localToStageCoordinates(new Vector2(actor.getWidth(), actor.getHeight()));
+        return new Rectangle(low.x, low.y, high.x - low.x, high.y - low.y);
+    }
+
     static String region(String path) {
         return ((AtlasRegion) ((TextureRegionDrawable) Game.hud().find(path, Image.class).getDrawable()).getRegion()).name;
     }
@@ -72,6 +80,16 @@ public class PopupsTest extends HeadlessGame {
         ShopDto first = item(1), second = item(2);
         assertTrue(first != second && item(3) != first && item(3) != second);
         assertEquals("" + first.price, ((HudButton) find("itemShop/i1/g")).find("label", Label.class).getText().toString());
+        Rectangle before = new Rectangle();
+        for (int i = 1; i <= 3; i++) { // the price tags stand side by side on the screen, each price inside its tag
+            Rectangle tag = onStage(find("itemShop/i" + i + "/g"));
+            Label price = ((HudButton) find("itemShop/i" + i + "/g")).find("label", Label.class);
+            Rectangle text = onStage(price);
+            text.setX(text.x + (text.width - price.getPrefWidth()) / 2).setWidth(price.getPrefWidth());
+            assertTrue(new Rectangle(0, 0, ScreenSize.getWidth(), ScreenSize.getHeight()).contains(tag) && tag.contains(text));
+            assertTrue(tag.x > before.x + before.width);
+            before = tag;
+        }
         tap(find("itemShop/i1"));
         Label message = (Label) ((Group) find("itemShop")).getChildren().get(2); // the keeper's text
         assertEquals(Game.assets().getBundle(Game.data().setting.getI18nKey()).get(first.desc), message.getText().toString());

@@ -7,9 +7,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.verify;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -77,6 +80,11 @@ public class TutorialTest extends HeadlessGame {
         GameplayScreen screen = playTutorial(1);
         ObjectMap<Integer, LevelStage> steps = TutorialDto.tutorials.get(1).steps;
         assertEquals(steps.get(1).tutorialBox.text, boxText());
+        TypingText text = Game.hud().find("textBox/txt", TypingText.class);
+        text.draw(mock(Batch.class), 1);
+        Color drawn = new Color();
+        Color.abgr8888ToColor(drawn, text.getBitmapFontCache().getVertices()[2]); // the first letter's colour
+        assertEquals("8b3c01ff", drawn.toString());
         tap(zone());
         assertEquals(steps.get(2).tutorialBox.text, boxText());
         assertTrue(Game.hud().find("hand", Actor.class).isVisible() && Game.instance.shapeMask.getParent() == screen.board);

@@ -1,6 +1,6 @@
 // Stand-in for the phone (host platform): ads always load and finish at once, analytics events
 // go to the log, remote values come from Java system properties (-Dname=value), the language
-// from the default locale, and the server from the in-memory ApiClientImpl stand-in.
+// from the default locale, and the server from the ApiClientImpl stand-in.
 package com.game.desktop;
 
 import com.badlogic.gdx.Gdx;

@@ -366,9 +366,15 @@ public class HudBuilder {
             return new TextBuilder();
         }
 
+        /**
+         * TypingLabel draws its letters in the colours of their markup, not in the style's font
+         * colour, so a given colour becomes the text's default markup.
+         */
         @Override
         TypingText newLabel(String text, Label.LabelStyle style) {
-            return new TypingText(text, style);
+            TypingText label = new TypingText(text, style);
+            if (color != null) label.setDefaultToken("{COLOR=#" + color + "}");
+            return label;
         }
     }
 
