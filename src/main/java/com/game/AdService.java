@@ -49,7 +49,7 @@ public class AdService {
 
 
     public void showInterstitial(AdCallback callback) {
-        if (!adManager.isRewardReady()) {
+        if (!adManager.isInterstitialReady()) {
             callback.onComplete(false);
             return;
         }

@@ -100,8 +100,12 @@ public class ShapeMaskImage extends Image {
     public void setShapes(Array<Shape2D> shapes) {
         this.shapes = shapes;
         // Must run before the first draw, since draw uses texture. Only shapes feed the mask,
-        // while hit also checks the other arrays when they are set.
-        texture = new Texture(createMaskPixmap(width, height, shapes));
+        // while hit also checks the other arrays when they are set. The texture of the shapes
+        // before and the mask pixmap, once uploaded, are freed.
+        Pixmap mask = createMaskPixmap(width, height, shapes);
+        if (texture != null) texture.dispose();
+        texture = new Texture(mask);
+        mask.dispose();
     }
 
     @Override

@@ -79,7 +79,7 @@ public class AndroidLauncherTest {
     }
 
     @Test
-    public void interstitialsKeepTheirIntervalAndNeedARewardedAd() {
+    public void interstitialsKeepTheirIntervalAndNeedALoadedInterstitial() {
         AdService ads = launcher.adService;
         ads.showInterstitial(results::add);
         ads.showInterstitial(results::add);
@@ -89,7 +89,7 @@ public class AndroidLauncherTest {
 
         results.clear();
         ads.adManager = new AdManagerImpl() {
-            @Override public boolean isRewardReady() { return false; }
+            @Override public boolean isInterstitialReady() { return false; }
             @Override public void showRewarded(ResultListener listener) { listener.onResult(false, true); }
         };
         ads.lastInterstitialTime = 0;

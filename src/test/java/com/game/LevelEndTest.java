@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.doReturn;
+import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -15,8 +18,12 @@ import com.game.dialog.ReviveDialog;
 import com.game.dialog.UnlockSkinPopup;
 import com.game.dialog.WinPopup;
 import com.game.gameplay.LevelBuilder;
+import com.game.gameplay.LevelController;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class LevelEndTest extends HeadlessGame {
 
@@ -91,18 +98,29 @@ public class LevelEndTest extends HeadlessGame {
         ReviveDialog revive = timeOut(ItemConfig.getCoinRevive() - 1);
         tap(Game.hud().find("revive/btnRevive", Actor.class));
         seconds(2);
+        tap(Game.hud().find("revive/btnRevive", Actor.class));
         assertEquals(ItemConfig.getCoinRevive() - 1, Game.getData().profile.money);
+        assertEquals(0, LevelController.getInstance().getReviveCount());
         assertTrue(shown(revive));
         assertTrue(board.finished);
     }
 
     @Test
     public void closingTheReviveEndsOnGameOverAndReplayReturnsToLevelOne() {
-        timeOut(0);
+        ReviveDialog revive = timeOut(200);
+        doReturn(false).when(platform).isRewardReady(); // only an interstitial is loaded
         tap(Game.hud().find("revive/btnX", Actor.class));
         seconds(2);
+        verify(platform).showInterstitial(any(), any());
         GameOverPopup gameOver = Game.hud().find("gameOver", GameOverPopup.class);
         assertTrue(shown(gameOver));
+        assertEquals("200", gameOver.find("gold", Label.class).getText().toString()); // counted up to the money, no further
+
+        List<String> ran = new ArrayList<>();
+        doReturn(false).when(platform).isInterstitialReady();
+        revive.runAdOrFallback(() -> ran.add("ad"), () -> ran.add("fallback"));
+        frames(1);
+        assertEquals(List.of("fallback"), ran);
         tap(gameOver.find("replay", Actor.class));
         seconds(3);
         assertEquals(1, Game.getData().level.curLevel);

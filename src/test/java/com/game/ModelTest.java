@@ -111,8 +111,13 @@ public class ModelTest extends HeadlessGame {
         setting.setLocaleId(4);
         assertEquals("lang_es", setting.getI18nKey());
         setting.localeId = 0;
-        assertEquals("lang_" + LangDto.langs.get(LangDto.getLocaleByCode(platform.getLanguage())).code, setting.getI18nKey());
+        String platformKey = "lang_" + LangDto.langs.get(LangDto.getLocaleByCode(platform.getLanguage())).code;
+        assertEquals(platformKey, setting.getI18nKey());
         assertEquals(1, LangDto.getLocaleByCode("xx"));
+        setting.localeId = 6; // past the language table
+        assertEquals(platformKey, setting.getI18nKey());
+        setting.setLocaleId(7);
+        assertEquals(platformKey, setting.getI18nKey());
     }
 
     @Test

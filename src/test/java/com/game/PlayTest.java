@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.game.actor.ItemActor;
 import com.game.actor.ItemIds;
 import com.game.actor.RandomItemActor;
@@ -22,6 +25,7 @@ import com.game.rope.RopeLevel.RopeMode;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 public class PlayTest extends HeadlessGame {
@@ -31,7 +35,10 @@ public class PlayTest extends HeadlessGame {
 
     @Test
     public void aCaughtGoldPaysItsPointsToTheScoreAndHeader() {
+        Game.getData().profile.itemId = 1; // the profile's region variant
         play(12, 1000, 60, "330,300,1", "20,20,5");
+        Image icon = (Image) items().get(0).getChildren().first();
+        assertEquals("play_gold_1", ((AtlasRegion) ((TextureRegionDrawable) icon.getDrawable()).getRegion()).name);
         throwStraightDown();
         assertEquals(ItemConfig.getGold1Point(), LevelBuilder.getInstance().getScore());
         assertEquals(ItemConfig.getGold1Point() + ":1000", Game.hud().find("header/target", Label.class).getText().toString());
@@ -52,12 +59,12 @@ public class PlayTest extends HeadlessGame {
 
     @Test
     public void aTorpedoChainRemovesTouchingTorpedoesAndWhatTheyCover() {
-        play(12, 5000, 60, "290,300,9", "420,300,9", "550,300,9", "600,450,1", "20,20,5");
-        ItemActor far = items().get(4);
+        // the gold at 240,350 lies outside the first torpedo's radius, within 1.41 times it
+        play(12, 5000, 60, "290,300,9", "420,300,9", "550,300,9", "600,330,1", "20,20,5", "240,350,1");
+        List<ItemActor> far = List.of(items().get(4), items().get(5));
         throwStraightDown();
         seconds(1);
-        assertEquals(1, items().size());
-        assertEquals(far, items().get(0));
+        assertEquals(far, items());
     }
 
     @Test
@@ -108,6 +115,20 @@ public class PlayTest extends HeadlessGame {
         assertEquals(0, Game.getData().level.gold);
         assertNotNull(Game.hud().find("win", WinPopup.class).getStage());
         assertNull(Game.hud().find("revive", ReviveDialog.class).getParent());
+    }
+
+    @Test
+    public void theNextLevelRandomizesOnlyItsOwnSpinners() throws Exception {
+        play(12, 0, 2, "20,20,12", "100,20,12");
+        seconds(6);
+        tap(Game.hud().find("win/btnNext", Actor.class));
+        seconds(1);
+        tap(Game.hud().find("itemShop/btnNext", Actor.class));
+        seconds(3);
+        assertEquals(13, LevelBuilder.getInstance().levelId);
+        Field spinners = LevelBuilder.class.getDeclaredField("spinners");
+        spinners.setAccessible(true);
+        for (Object spinner : (List<?>) spinners.get(LevelBuilder.getInstance())) assertTrue(items().contains(spinner));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -183,6 +184,27 @@ public class PopupsTest extends HeadlessGame {
         for (int v : new int[]{ItemConfig.getGold1Point(), ItemConfig.getGold4Point(), ItemConfig.getStone3Point(),
                 ItemConfig.getDiamondPoint(), ItemConfig.getBonePoint(), ItemConfig.getFishDPoint()})
             assertTrue(shown.contains("Label: $" + v + "\n"));
+    }
+
+    @Test
+    public void rankingPinsNoRowForAnUnrankedPlayerAndClosesWhileLoading() {
+        ApiClientImpl other = new ApiClientImpl("t", "other");
+        other.login();
+        other.submitScore("all_time", 500);
+        LevelController.getInstance().checkUnlocksAndWin();
+        seconds(1);
+        tap(find("win/rank"));
+        frames(30);
+        assertNotEquals("You", Game.hud().find("leaderBoard/grid/0/name", Label.class).getText().toString());
+        assertNull(find("leaderBoard/me"));
+        tap(find("leaderBoard/btnX"));
+        seconds(1);
+
+        tap(find("win/rank"));
+        for (int i = 0; i < 30; i++) ScreenSize.getStage().act(FRAME); // the server has not answered yet
+        tap(find("leaderBoard/btnX"));
+        seconds(1);
+        assertNull(find("leaderBoard").getStage());
     }
 
     @Test

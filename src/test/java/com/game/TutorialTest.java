@@ -13,6 +13,7 @@ import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.glutils.PixmapTextureData;
 import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -171,5 +172,6 @@ public class TutorialTest extends HeadlessGame {
         Vector2 in = mask.stageToLocalCoordinates(new Vector2(hole.x, ScreenSize.getHeight() - hole.y));
         assertNull(mask.hit(in.x, in.y, true));
         assertSame(mask, mask.hit(in.x + hole.radius + 5, in.y, true));
+        assertTrue(((PixmapTextureData) mask.texture.getTextureData()).consumePixmap().isDisposed()); // freed once uploaded
     }
 }

@@ -52,6 +52,7 @@ public class ItemActor extends Group {
         initTints();
         this.board = board;
         this.type = type;
+        regionIndex = Game.getSession().profile.itemId;
         loadIcon();
         // The group takes the icon's size, so loadIcon must come before this line.
         this.setSize(icon.getWidth(), icon.getHeight());
@@ -59,7 +60,6 @@ public class ItemActor extends Group {
         this.setOrigin(Align.top);
         this.addActor(icon);
         this.setOffset(x, y);
-        regionIndex = Game.getSession().profile.itemId;
         // Runs after setSize because particles are placed at getX/getY(Align.center), which depend
         // on width and height.
         spawnEffects();
@@ -105,9 +105,8 @@ public class ItemActor extends Group {
     public static boolean polygonHitsCircle(Polygon pol, Circle circle) {
         float[] verts = pol.getTransformedVertices();
         Vector2 center = new Vector2(circle.x, circle.y);
-        // Passed as the squared-radius argument and equal to twice the squared radius. For radius
-        // 10 it is 200.
-        float r2 = circle.radius * circle.radius * 2;
+        // Passed as the squared-radius argument. For radius 10 it is 100.
+        float r2 = circle.radius * circle.radius;
 
         for (int i = 0; i < verts.length; i += 2) {
             // The first pass tests the closing edge, from the last vertex back to the first.

@@ -136,10 +136,10 @@ public abstract class BasePopup extends AdButton {
         Gdx.app.postRunnable(onAdFail);
       }
     };
-    if (Game.getAdManager().isRewardReady()) {
+    // Without a ready ad only the fallback runs.
+    if (Game.getAdManager().isInterstitialReady()) {
       Game.getAdManager().showInterstitial(onAdDone, onAdFailed);
     } else {
-      onAdDone.onComplete(true);
       onAdFailed.onComplete(true);
     }
   }

@@ -100,7 +100,7 @@ public class GameOverPopup extends BasePopup implements EventHandler {
                     @Override
                     public boolean test(float delta, Actor target) {
                         // Once this holds, the level is reset and true is returned.
-                        if (goldShown <= Game.getData().profile.money && Game.getData().level.gold <= moneyShown) {
+                        if (goldShown >= Game.getData().profile.money && Game.getData().level.gold <= moneyShown) {
                             LevelBuilder.getInstance().resetLevel();
                             return true;
                         }
@@ -112,9 +112,9 @@ public class GameOverPopup extends BasePopup implements EventHandler {
                         if (moneyShown < Game.getData().level.gold)
                             moneyShown += MathUtils.random(10, 500);
 
-                        findChild("gold", Label.class).setText(goldShown);
-                        // moneyShown can step past level.gold, so its label is clamped with
-                        // Math.min.
+                        // Both counters can step past their totals, so their labels are clamped
+                        // with Math.min.
+                        findChild("gold", Label.class).setText(Math.min(goldShown, Game.getData().profile.money));
                         findChild("money", Label.class).setText(Math.min(moneyShown, Game.getData().level.gold));
                         return false;
                     }

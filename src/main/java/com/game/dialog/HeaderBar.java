@@ -105,7 +105,9 @@ public class HeaderBar extends BasePopup implements EventHandler {
                 bonus.setText(param);
                 if (param <= 10) {
                     bonus.setColor(Color.RED);
-                    bonus.addAction(Actions.forever(Actions.sequence(Actions.scaleBy(0.1f, 0.1f, 0.1f), Actions.scaleBy(-0.1f, -0.1f, 0.1f))));
+                    // One pulse runs however many ticks follow.
+                    if (!bonus.hasActions())
+                        bonus.addAction(Actions.forever(Actions.sequence(Actions.scaleBy(0.1f, 0.1f, 0.1f), Actions.scaleBy(-0.1f, -0.1f, 0.1f))));
                 } else {
                     // Cancels the pulse added once the count was 10 or below, and resets the scale
                     // that a half-finished scaleBy left behind.
@@ -364,7 +366,7 @@ public class HeaderBar extends BasePopup implements EventHandler {
                 Actions.moveTo(txt.getX(), txt.getY() + 20, 0.8f),
                 Actions.delay(0.5f),
 
-                Actions.parallel(
+                Actions.sequence(
                         Actions.fadeOut(0.5f),
                         Actions.run(() -> txt.remove())
                 )

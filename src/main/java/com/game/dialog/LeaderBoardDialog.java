@@ -48,9 +48,8 @@ public class LeaderBoardDialog extends BasePopup implements EventHandler {
                             .position(0, 85f + 0).layer(5)
                             .addTo(this).name("grid").build();
 
-                    // Stays 0 when no row matches the player, so the pinned row then copies the
-                    // first entry's position and score.
-                    int meIndex = 0;
+                    // Stays -1 when no row matches the player, who then gets no pinned row.
+                    int meIndex = -1;
                     for (int i = 0; i < results.size; i++) {
                         String rank = "leader_board";
                         // A row is the player's own when its PlayFabId equals the signed-in user's
@@ -100,6 +99,7 @@ public class LeaderBoardDialog extends BasePopup implements EventHandler {
 
                     }
 
+                    if (meIndex < 0) break;
                     String pos = results.get(meIndex).getString("Position");
                     // Pinned copy of the player's row. It is added to the dialog rather than the
                     // grid, so it stays put while the grid scrolls.
@@ -131,9 +131,10 @@ public class LeaderBoardDialog extends BasePopup implements EventHandler {
             case "hide":
                 onButtonClick(find("btnX", HudButton.class));
                 // Removing the grid and the pinned row lets the next "load" build fresh ones
-                // without duplicate "grid" or "me" names.
-                find("grid", HudGrid.class).remove();
-                find("me", AdButton.class).remove();
+                // without duplicate "grid" or "me" names; before a load, or with no row of the
+                // player's, there is none to remove.
+                removeActor(find("grid", HudGrid.class));
+                removeActor(find("me", AdButton.class));
                 dismiss();
                 break;
         }

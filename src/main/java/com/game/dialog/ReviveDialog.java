@@ -83,12 +83,12 @@ public class ReviveDialog extends BasePopup implements EventHandler {
                 break;
 
             case "revive":
-                LevelController.getInstance().setReviveCount(LevelController.getInstance().getReviveCount() +1);
                 super.onButtonClick(findChild("btnRevive", HudButton.class));
 
                 // Up to tutorial step 5 a revive is free; after that it costs
                 // ItemConfig.getCoinRevive() coins.
                 if(Game.data().profile.tutorial <=5){
+                    LevelController.getInstance().setReviveCount(LevelController.getInstance().getReviveCount() +1);
                     SoundPlayer.play("getmoney.mp3");
                     LevelBuilder.getInstance().startCountdown();
                     dismiss();
@@ -96,6 +96,7 @@ public class ReviveDialog extends BasePopup implements EventHandler {
                     // Coins are taken only when the balance covers the full price; otherwise
                     // nothing is spent and a tip is shown.
                     if(Game.data().profile.money >= ItemConfig.getCoinRevive()) {
+                        LevelController.getInstance().setReviveCount(LevelController.getInstance().getReviveCount() +1);
                         SoundPlayer.play("getmoney.mp3");
                         Game.data().profile.addMoney(-ItemConfig.getCoinRevive());
                         LevelBuilder.getInstance().startCountdown();

@@ -89,6 +89,8 @@ public class ShopTutorialDialog extends BasePopup implements EventHandler {
 
                 // showStep increments before its lookup, so steps are read from key 1 upward.
                 shopStep = 0;
+                // A hand pulse left running when the popup closed would stack with the new one.
+                if (arrow != null) arrow.clearActions();
 
                 showStep();
                 break;

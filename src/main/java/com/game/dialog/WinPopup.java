@@ -178,6 +178,9 @@ public class WinPopup extends BasePopup implements EventHandler {
                 btnValue.setVisible(Game.getData().profile.tutorial >= 2);
 
                 if (Game.getData().profile.tutorial == 2) {
+                    // The wobble of an earlier show is replaced, not stacked.
+                    btnValue.clearActions();
+                    btnValue.setRotation(0);
                     wobble(btnValue);
                 } else {
                     // The wobble runs forever and can stop mid-turn, so its actions are cleared
@@ -345,7 +348,7 @@ public class WinPopup extends BasePopup implements EventHandler {
         ImageBuilder.create().region("target").pos(110, 115).align(9).parent(this).build();
         ImageBuilder.create().region("money").pos(110, 35).align(9).parent(this).build();
 
-        LabelBuilder.create().text("COMPLETED").font(TextConstants.font75Name).fontScale(0.88f).pos(0, 5).align(3).parent(this).build();
+        LabelBuilder.create().text("COMPLETED").font(TextConstants.font75Name).fontScale(0.88f).pos(0, 5).align(3).parent(this).name("title").build();
 
         LabelBuilder.create().text("100000").font(TextConstants.font80Name).fontScale(0.7f).color(Color.valueOf("#3da414").toString()).pos(120, 120).align(17).parent(this).name("target").build();
         LabelBuilder.create().text("1000000").font(TextConstants.font80Name).color(Color.valueOf("#3da414").toString()).fontScale(0.7f).pos(120, 40).align(17).parent(this).name("gold").build();

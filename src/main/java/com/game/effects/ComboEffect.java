@@ -226,11 +226,12 @@ public class ComboEffect {
         // With prefix 1 or less the image is hidden but still animates and removes itself.
         Image combo = (Image) ImageBuilder.create().region("efcombo" + comboPrefix).scale(2f, 2f).position(0, 100).align(Align.center).visible(prefix > 1).build();
 
-        // Point half the parent's height below its centre, in stage root coordinates; parent must
-        // already have a parent, or this throws.
-        Vector2 position = parent.getParent()
+        // Point half the parent's height below its centre, taken back from stage root coordinates
+        // into the parent's own, where praise and combo are added; parent must already have a
+        // parent, or this throws.
+        Vector2 position = parent.stageToLocalCoordinates(parent.getParent()
                 .localToAscendantCoordinates(ScreenSize.getStage().getRoot(), new Vector2(parent.getX() + parent.getWidth() / 2, parent.getY() - parent.getHeight() / 2))
-                .cpy();
+                .cpy());
 
         // animateLabel sets all of these again before adding actions.
         praise.setPosition(position.x - praise.getWidth() / 2, position.y);

@@ -83,6 +83,8 @@ public class RewardCoinsWidget extends AdButton {
     public void showLargeReward(int coins) {
         //larger rewards show more coins
         radius = 70;
+        // Back to the default origin, which showSmallReward moves.
+        origin.set(-80, 20);
         coin1.setScale(0.7f);
         coin2.setScale(0.7f);
         coin3.setScale(0.7f);
@@ -95,7 +97,7 @@ public class RewardCoinsWidget extends AdButton {
         coin5.setVisible(coins >= 500);
 
         // Coins waiting out their delay sit at 0, 0; once its orbit starts, a coin jumps to
-        // origin.x + radius, which is -10, 20 with the default origin.
+        // origin.x + radius, which is -10, 20.
         coin1.setPosition(0, 0);
         coin2.setPosition(0, 0);
         coin3.setPosition(0, 0);

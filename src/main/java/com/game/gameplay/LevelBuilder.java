@@ -233,6 +233,8 @@ public class LevelBuilder
         this.levelId = numLevel;
         this.score = scoreCompleted;
         this.stage = stage;
+        // Spinners of the level before are gone from the board.
+        this.spinners.clear();
         this.difficulty = levelData.p;
         // The level adds its own offset to the base rotation speed, e.g. a base of 2.0 plus 0.5
         // gives 2.5.

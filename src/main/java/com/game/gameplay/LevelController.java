@@ -205,8 +205,8 @@ public class LevelController {
                 if (activeItems.get(i).getType() != 9)
                     tmp.add(activeItems.get(i));
             }
-            playBombEffect(b, ropeLevel);
         }
+        playBombEffect(b, ropeLevel);
 
         // remove when any bomb caught
         removeActorsById(b.getPoints());

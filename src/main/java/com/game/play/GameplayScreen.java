@@ -330,7 +330,7 @@ public class GameplayScreen extends BaseScreen implements EventHandler {
 						touch.setPosition(zone.center.x, zone.center.y);
 					}
 					if(!pause) {
-						if (tLength == -1) {
+						if (tLength == -1 || tLength == -2) {
 							if (touch != null)
 								touch.setTouchable(Touchable.enabled);
 						} else {
@@ -414,9 +414,9 @@ public class GameplayScreen extends BaseScreen implements EventHandler {
 								if (touch != null) {
 									touch.setZIndex(100);
 									touch.setTouchable(Touchable.enabled);
-									ReviveDialog revive = stage.find("revive", ReviveDialog.class);
-									revive.setTouchable(Touchable.enabled);
 								}
+								ReviveDialog revive = stage.find("revive", ReviveDialog.class);
+								revive.setTouchable(Touchable.enabled);
 							}
 						});
 					}

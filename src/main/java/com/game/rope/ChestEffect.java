@@ -23,8 +23,9 @@ public class ChestEffect extends AdButton {
     }
 
     public void showChest() {
-        // Visible for half a second. Each call queues its own hide.
+        // Visible for half a second. Each call replaces the hide queued before.
         chestImage.setVisible(true);
+        chestImage.clearActions();
         chestImage.addAction(Actions.delay(0.5f, Actions.run(this::hideChest)));
     }
 }

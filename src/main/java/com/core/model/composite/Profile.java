@@ -9,7 +9,7 @@ import com.core.model.dto.SkinDto;
 import com.game.GameContext;
 
 public class Profile{
-    public double id;
+    public long id;
     public String name;
 
     public int characterId;

@@ -33,8 +33,8 @@ public class Setting implements Model<Setting> {
 
     @Override
     public void reBalance() {
-        // Valid locale ids run from 1 to 7.
-        if(localeId<1 || localeId >7){
+        // Valid locale ids run from 1 to the size of the language table.
+        if(localeId<1 || localeId >LangDto.langs.size){
             localeId = LangDto.getLocaleByCode(GameContext.getPlatform().getLanguage());
         }
         locale = LangDto.langs.get(localeId).code;
@@ -42,7 +42,7 @@ public class Setting implements Model<Setting> {
 
     public void setLocaleId(int localeId) {
         this.localeId=localeId;
-        this.locale=LangDto.langs.get(localeId).code;
+        reBalance();
         GameContext.save();
     }
 }
