@@ -205,6 +205,11 @@ public class PopupsTest extends HeadlessGame {
         tap(find("leaderBoard/btnX"));
         seconds(1);
         assertNull(find("leaderBoard").getStage());
+        tap(find("win/rank"));
+        frames(30);
+        int grids = 0;
+        for (Actor child : ((Group) find("leaderBoard")).getChildren()) if ("grid".equals(child.getName())) grids++;
+        assertEquals(1, grids); // the late answer's rows are not stacked under the new ones
     }
 
     @Test

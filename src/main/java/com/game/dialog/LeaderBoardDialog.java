@@ -44,6 +44,9 @@ public class LeaderBoardDialog extends BasePopup implements EventHandler {
                 if (results != null) {
                     loadingWheel.setVisible(false);
                     loadingWheel.clearActions();
+                    // An answer that came after the popup was closed left its rows behind.
+                    removeActor(find("grid", HudGrid.class));
+                    removeActor(find("me", AdButton.class));
                     HudGrid grid = GridBuilder.create().columns(1).wrapRows(true, false).spacing(2).size(670, 670)
                             .position(0, 85f + 0).layer(5)
                             .addTo(this).name("grid").build();

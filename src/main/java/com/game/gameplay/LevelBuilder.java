@@ -200,14 +200,14 @@ public class LevelBuilder
         image.setPosition(this.stage.getAnchor().getX() - 130.0f, this.stage.getAnchor().getY() + 30.0f);
         // The image rises 30 px over 0.8 s and holds for 0.5 s before the fade and removal step.
         image.addAction(Actions.sequence(
-                new Action[]{Actions.moveTo(image.getX(), image.getY() + 30.0f, 0.8f), Actions.delay(0.5f), Actions.parallel(Actions.fadeOut(0.5f),
+                new Action[]{Actions.moveTo(image.getX(), image.getY() + 30.0f, 0.8f), Actions.delay(0.5f), Actions.sequence(Actions.fadeOut(0.5f),
                         Actions.run(() -> { image.remove(); }))
                 }));
         Label label = (Label) LabelBuilder.create().text("+ ").font(TextConstants.font75Name).scale(0.7f, 0.7f).align(1).parent(this.stage).build();
         label.setColor(Color.GREEN);
         label.setPosition(this.stage.getAnchor().getX() - 105.0f, this.stage.getAnchor().getY() + 100.0f);
         label.addAction(Actions.sequence(
-                new Action[]{Actions.moveTo(label.getX(), label.getY() + 20.0f, 0.8f), Actions.delay(0.5f), Actions.parallel(Actions.fadeOut(0.5f),
+                new Action[]{Actions.moveTo(label.getX(), label.getY() + 20.0f, 0.8f), Actions.delay(0.5f), Actions.sequence(Actions.fadeOut(0.5f),
                         Actions.run(() -> { label.remove(); }))
                 }));
 
@@ -220,7 +220,7 @@ public class LevelBuilder
         label.setColor(color);
         label.setPosition(this.stage.getAnchor().getX() - 130.0f, this.stage.getAnchor().getY() + 80.0f);
         label.addAction(Actions.sequence(
-                new Action[]{Actions.moveTo(label.getX(), label.getY() + 20.0f, 0.8f), Actions.delay(0.5f), Actions.parallel(Actions.fadeOut(0.5f),
+                new Action[]{Actions.moveTo(label.getX(), label.getY() + 20.0f, 0.8f), Actions.delay(0.5f), Actions.sequence(Actions.fadeOut(0.5f),
                         Actions.run(() -> { label.remove(); }))
                 }));
     }
