@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.game.actor.FishActor;
 import com.game.actor.ItemActor;
 import com.game.actor.ItemIds;
 import com.game.actor.RandomItemActor;
@@ -105,6 +106,22 @@ public class PlayTest extends HeadlessGame {
         assertEquals(2, Game.getData().inventory.remain(ItemIds.BOMB));
         assertEquals(1, items().size());
         assertEquals(0, LevelBuilder.getInstance().getScore());
+    }
+
+    @Test
+    public void aFishPatrolsItsDistanceBothWays() {
+        System.setProperty("rm_12", "{p:1000,s:0,sizeHook:[30,30],dt:[{x:20,y:20,type:5}],m:[{type:6,x:300,y:300,f:100,t:0.5,d:1}],time:60}");
+        Game.getData().profile.tutorial = 10;
+        Game.getData().level.curLevel = 12;
+        untilPlaying();
+        FishActor fish = (FishActor) items().stream().filter(i -> i instanceof FishActor).findFirst().get();
+        fish.clearActions();
+        fish.setPosition(300, 300);
+        fish.reset();
+        seconds(1.1f);
+        assertEquals(400, fish.getX(), 1);
+        seconds(1.5f);
+        assertEquals(200, fish.getX(), 1);
     }
 
     @Test

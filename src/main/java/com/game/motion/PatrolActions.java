@@ -34,12 +34,12 @@ public class PatrolActions {
     }
 
     /**
-     * The outbound target is start x plus animationDelay and the return target is start x minus
+     * The outbound target is start x plus patrolDistance and the return target is start x minus
      * patrolDistance. Each leg takes moveDuration seconds.
      */
     public void patrol(final FishActor fish, final float patrolDistance, final float animationDelay, final float moveDuration) {
         fish.addAction(sequence(
-                moveTo((float) (fish.getOffset().x + animationDelay), fish.getOffset().y, moveDuration, Interpolation.linear),
+                moveTo((float) (fish.getOffset().x + patrolDistance), fish.getOffset().y, moveDuration, Interpolation.linear),
                 run(() -> {
                     fish.refreshFishImage();
                 }),
