@@ -177,17 +177,14 @@ public class WinPopup extends BasePopup implements EventHandler {
                 // exactly step 2.
                 btnValue.setVisible(Game.getData().profile.tutorial >= 2);
 
+                // The wobble runs forever and can stop mid-turn, so its actions are cleared
+                // and the rotation is reset; a new wobble then replaces the old one rather than
+                // stacking. This happens before popInButtons adds the pop-in, so the pop-in is
+                // not cleared too.
+                btnValue.clearActions();
+                btnValue.setRotation(0);
                 if (Game.getData().profile.tutorial == 2) {
-                    // The wobble of an earlier show is replaced, not stacked.
-                    btnValue.clearActions();
-                    btnValue.setRotation(0);
                     wobble(btnValue);
-                } else {
-                    // The wobble runs forever and can stop mid-turn, so its actions are cleared
-                    // and the rotation is reset. This happens before popInButtons adds the pop-in,
-                    // so the pop-in is not cleared too.
-                    btnValue.clearActions();
-                    btnValue.setRotation(0);
                 }
 
                 // The rank button shows only once the tutorial index is strictly greater than the
