@@ -206,46 +206,46 @@ public class ItemActor extends Group {
 
         switch (type) {
             case 14:
-                vertexes = ItemConfig.goldYs;
+                vertexes = ItemConfig.rock3Vertices;
                 break;
             case 1:
-                vertexes = ItemConfig.stoneXs;
+                vertexes = ItemConfig.gold1Vertices;
                 break;
             case 2:
-                vertexes = ItemConfig.skullWeights;
+                vertexes = ItemConfig.gold2Vertices;
                 break;
             case 3:
-                vertexes = ItemConfig.stoneYs;
+                vertexes = ItemConfig.gold3Vertices;
                 break;
             case 4:
-                vertexes = ItemConfig.stoneSizes;
+                vertexes = ItemConfig.rock1Vertices;
                 break;
             case 5:
-                vertexes = ItemConfig.goldXs;
+                vertexes = ItemConfig.rock2Vertices;
                 break;
             case 6:
-                vertexes = ItemConfig.diamondXs;
+                vertexes = ItemConfig.fish1Vertices;
                 break;
             case 7:
-                vertexes = ItemConfig.mouseXs;
+                vertexes = ItemConfig.fish2Vertices;
                 break;
             case 8:
-                vertexes = ItemConfig.boneXs;
+                vertexes = ItemConfig.diamondVertices;
                 break;
             case 9:
-                vertexes = ItemConfig.rockXs;
+                vertexes = ItemConfig.bombVertices;
                 break;
             case 10:
-                vertexes = ItemConfig.fishXs;
+                vertexes = ItemConfig.skullVertices;
                 break;
             case 11:
-                vertexes = ItemConfig.bombXs;
+                vertexes = ItemConfig.boneVertices;
                 break;
             case 12:
-                vertexes = ItemConfig.cloverXs;
+                vertexes = ItemConfig.giftVertices;
                 break;
             case 13:
-                vertexes = ItemConfig.skullXs;
+                vertexes = ItemConfig.gold4Vertices;
                 break;
         }
 

@@ -39,7 +39,7 @@ public class UnlockAvatarDialog extends BasePopup implements EventHandler {
                 Game.getPlayer().playData.setNewAvatar(true);
                 SoundPlayer.playSound("rd.mp3");
                 // Raised on every "show", so each unlock popup counts once.
-                ItemConfig.level++;
+                ItemConfig.unlockIndex++;
                 // Touch is off while the effects are attached and back on before this handler
                 // returns.
                 setTouchable(Touchable.disabled);

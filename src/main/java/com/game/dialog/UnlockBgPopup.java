@@ -77,9 +77,9 @@ public class UnlockBgPopup extends BasePopup implements EventHandler {
   public void handleEvent(Actor sender, String event, int id, Object object) {
     switch (event) {
       case "ok":
-        // ItemConfig.level is raised once per "show", so this chains the next unlock popup until
+        // ItemConfig.unlockIndex is raised once per "show", so this chains the next unlock popup until
         // every entry of unlockPacks has been shown. Needs a prior "show" to have set unlockDto.
-        if(ItemConfig.level < unlockDto.unlockPacks.length) {
+        if(ItemConfig.unlockIndex < unlockDto.unlockPacks.length) {
           LevelController.getInstance().showUnlockPopup(unlockDto);
         } else {
           // Looks up the entry one past the owned avatar count; with 2 avatars owned, key 3.
@@ -113,7 +113,7 @@ public class UnlockBgPopup extends BasePopup implements EventHandler {
       case "show":
         Game.getGameData().playData.setNewBg(true);
         SoundPlayer.play("rd.mp3");
-        ItemConfig.level = ItemConfig.level + 1;
+        ItemConfig.unlockIndex = ItemConfig.unlockIndex + 1;
         unlockDto = (UnlockDto) object;
         this.setTouchable(Touchable.disabled);
         // Three bursts at 4x scale. With width 632 and height 887 they sit at (316, 433.5), (100,

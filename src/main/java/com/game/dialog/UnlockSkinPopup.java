@@ -75,9 +75,9 @@ public class UnlockSkinPopup extends BasePopup implements EventHandler {
   public void handleEvent(Actor sender, String event, int id, Object object) {
     switch (event) {
       case "ok":
-        // Each "show" raised ItemConfig.level, so further unlock popups chain until it reaches
+        // Each "show" raised ItemConfig.unlockIndex, so further unlock popups chain until it reaches
         // unlockPacks.length; unlockDto is only set by "show".
-        if(ItemConfig.level < unlockDto.unlockPacks.length) {
+        if(ItemConfig.unlockIndex < unlockDto.unlockPacks.length) {
           LevelController.getInstance().showUnlockPopup(unlockDto);
         } else {
           // Key is the owned avatar count plus one, so 3 owned avatars look up entry 4.
@@ -111,7 +111,7 @@ public class UnlockSkinPopup extends BasePopup implements EventHandler {
       case "show":
         Game.getGameData().playData.setNewSkin(true);
         SoundPlayer.play("rd.mp3");
-        ItemConfig.level = ItemConfig.level + 1;
+        ItemConfig.unlockIndex = ItemConfig.unlockIndex + 1;
         unlockDto = (UnlockDto) object;
         // Bursts at the center and 100 units in from each side, scaled 4x; the popup is 632 wide,
         // so the right one sits at x 532.
@@ -127,7 +127,7 @@ public class UnlockSkinPopup extends BasePopup implements EventHandler {
         particleActor1.setScale(4);
         this.setTouchable(Touchable.enabled);
         // For an id missing from SkinDto.skins the previous texts stay, nothing is unlocked, and
-        // ItemConfig.level has still been raised.
+        // ItemConfig.unlockIndex has still been raised.
         if (SkinDto.skins.containsKey(id)) {
           skinImage.setDrawable(new TextureRegionDrawable(Game.getAssets().getRegion("ui", SkinDto.skins.get(id).unlock_skin)));
           // Markup tags color the name red and the description black; they need markup enabled on

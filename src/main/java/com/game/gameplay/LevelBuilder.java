@@ -238,7 +238,7 @@ public class LevelBuilder
         this.difficulty = levelData.p;
         // The level adds its own offset to the base rotation speed, e.g. a base of 2.0 plus 0.5
         // gives 2.5.
-        ItemConfig.gravityFactor = ItemConfig.getSpeedRotation() + levelData.speedrotate;
+        ItemConfig.swingSpeed = ItemConfig.getSpeedRotation() + levelData.speedrotate;
         // sizeBoundHook must hold at least two entries, width then height. The bounds are resized
         // before centerBounds and release so the hook starts from the new size.
         stage.getHook().getBounds().setSize(levelData.sizeBoundHook.get(0).floatValue(), levelData.sizeBoundHook.get(1).floatValue());

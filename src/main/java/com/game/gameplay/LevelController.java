@@ -90,7 +90,7 @@ public class LevelController {
             Game.getData().level.gold = 0;
             Game.getData().level.coinAdd = 0;
             ropeLevel.setSecondsLeft(ItemConfig.maxTime);
-            System.out.println("check time current: " + ItemConfig.lives);
+            System.out.println("check time current: " + ItemConfig.elapsedSeconds);
             ItemConfig.paused = true;
             Game.getUi().dispatch("playHandler", "maxLv", 0, null);
         }
@@ -189,7 +189,7 @@ public class LevelController {
         checkLevelEnd(lvl);
 
         // This clears the catch speed factor that handleTouch set before the rope rewinds.
-        ItemConfig.timeScale = 0f;
+        ItemConfig.caughtWeight = 0f;
         lvl.setMode(RopeLevel.RopeMode.REWIND);
 
         coinHUD.remove();
@@ -323,8 +323,8 @@ public class LevelController {
     public void useBombItem(Image hill, RopeLevel rope) {
 
         // 1. find the caught item on screen
-        Actor bomb = findActorById(ItemConfig.score);
-        // The target is the item recorded in ItemConfig.score by handleTouch. If it is gone, no
+        Actor bomb = findActorById(ItemConfig.caughtItemId);
+        // The target is the item recorded in ItemConfig.caughtItemId by handleTouch. If it is gone, no
         // bomb is used.
         if (bomb == null) return;                  // không có gì để kích nổ
 
@@ -477,7 +477,7 @@ public class LevelController {
                 int points = item.getPoints();
 
                 if (item.getType() == 9) {
-                    ItemConfig.score = points;
+                    ItemConfig.caughtItemId = points;
                     playBombEffect(item, ropeLevel);
                     CircleActor bomb = (CircleActor) item;
                     // The tapped bomb leaves the list before the chain is collected, so it cannot
@@ -500,10 +500,10 @@ public class LevelController {
                 if (item.getType() == 13)
                     activateActor(item); // animation
                 // points doubles as the item's id. collectItem and useBombItem later look the item
-                // up again with findActorById(ItemConfig.score).
-                ItemConfig.score = points; // id of the caught object
+                // up again with findActorById(ItemConfig.caughtItemId).
+                ItemConfig.caughtItemId = points; // id of the caught object
                 playCatchSound(points);
-                ItemConfig.timeScale = item.getBaseWidth(); // get speed of objects
+                ItemConfig.caughtWeight = item.getBaseWidth(); // get speed of objects
                 ropeLevel.setMode(RopeLevel.RopeMode.CATCH);
                 ropeLevel.updateAnchor();
                 item.setStopped(true);
@@ -521,9 +521,9 @@ public class LevelController {
     }
 
     public void checkUnlocksAndWin() {
-        // showUnlockPopup indexes unlockPacks by ItemConfig.level, so resetting it here shows the
+        // showUnlockPopup indexes unlockPacks by ItemConfig.unlockIndex, so resetting it here shows the
         // first pack.
-        ItemConfig.level = 0;
+        ItemConfig.unlockIndex = 0;
         // This runs after currentLevel was incremented. Finishing level 3 gives currentLevel 4 and
         // idx 3.
         int idx = currentLevel - 1;
@@ -570,7 +570,7 @@ public class LevelController {
     public void showUnlockPopup(UnlockDto unlockData) {
         SoundPlayer.pauseMusic(true);
         SoundPlayer.play("rd.mp3");
-        UnlockDto.UnlockPack curPack = unlockData.unlockPacks[ItemConfig.level];
+        UnlockDto.UnlockPack curPack = unlockData.unlockPacks[ItemConfig.unlockIndex];
         String type = curPack.type;
 
         // Types other than these two open no popup.
@@ -627,20 +627,20 @@ public class LevelController {
     }
 
     public void collectItem(RopeLevel ropeLevel) {
-        ItemActor item = findActorById(ItemConfig.score);
+        ItemActor item = findActorById(ItemConfig.caughtItemId);
         if (item != null) {
             Vector2 pos = new Vector2(item.getX(Align.center), item.getY(Align.center));
             // The gravity factor is zero only while the reward widget is placed, and is restored
             // right after.
-            float old = ItemConfig.gravityFactor;
-            ItemConfig.gravityFactor = 0f;
+            float old = ItemConfig.swingSpeed;
+            ItemConfig.swingSpeed = 0f;
             rewardCoins.setPosition(pos.x - 30, pos.y, Align.center);
             rewardCoins.showLargeReward(item.getBaseHeight());
             // The coin and chest widgets are shared statics. In scene2d, adding an actor to a
             // group takes it off its previous parent, so they are moved here, not duplicated.
             ropeLevel.addActor(rewardCoins);
 
-            ItemConfig.gravityFactor = old;
+            ItemConfig.swingSpeed = old;
             item.clear();
             int kind = item.getType();
             // Bombs return here, which skips the removal below and the final level-end check.
@@ -694,7 +694,7 @@ public class LevelController {
                         getItemBonus(item.getType());
                 LevelBuilder.getInstance().setScore(newScore);
                 Game.getUi().dispatch("headerHandler", "update_gold", LevelBuilder.getInstance().getScore(), null);
-                LevelBuilder.getInstance().showFloatingText(points + getItemBonus(item.getType()) + "", getItemColor(ItemConfig.score));
+                LevelBuilder.getInstance().showFloatingText(points + getItemBonus(item.getType()) + "", getItemColor(ItemConfig.caughtItemId));
             }
             showBonusHint(kind);
             item.remove();

@@ -9,7 +9,7 @@ import com.game.config.ItemConfig;
 
 /**
  * Per-frame steps that move the hook along the rope and resize the rope to match. Angles are in
- * degrees and offset by ItemConfig.targetScore before cos and sin.
+ * degrees and offset by ItemConfig.angleOffset before cos and sin.
  */
 public class PendulumPhysics {
 
@@ -36,16 +36,16 @@ public class PendulumPhysics {
         // step length along the rope; the reduction is halved when hookHeight is not 0
         float radius;
         if (hookHeight == 0) {
-            // For example, offsetY 10 and timeScale 4 give radius 6 when hookHeight is 0 and 8
+            // For example, rewindSpeed 10 and caughtWeight 4 give radius 6 when hookHeight is 0 and 8
             // otherwise.
-            radius = ((ItemConfig.offsetY) - (ItemConfig.timeScale));
+            radius = ((ItemConfig.rewindSpeed) - (ItemConfig.caughtWeight));
         } else {
-            radius = ((ItemConfig.offsetY) - ((ItemConfig.timeScale) / 2));
+            radius = ((ItemConfig.rewindSpeed) - ((ItemConfig.caughtWeight) / 2));
         }
 
         // move the hook back along the rope direction
-        p2 = hookBase.getX() - radius * (float) Math.cos(Math.toRadians(rope.getRotation() - ItemConfig.targetScore));
-        p1 = hookBase.getY() - radius * (float) Math.sin(Math.toRadians(rope.getRotation() - ItemConfig.targetScore));
+        p2 = hookBase.getX() - radius * (float) Math.cos(Math.toRadians(rope.getRotation() - ItemConfig.angleOffset));
+        p1 = hookBase.getY() - radius * (float) Math.sin(Math.toRadians(rope.getRotation() - ItemConfig.angleOffset));
 
         // using calculated X Y co-ordinate set value
         hookBase.setX(p2);
@@ -82,8 +82,8 @@ public class PendulumPhysics {
 
             // getX(1) is the hook's horizontal centre (Align.center is 1), while getY() is its
             // bottom edge.
-            p1 = hookBase.getX(1) - (radius * (float) Math.cos(Math.toRadians(hookBase.getRotation() - ItemConfig.targetScore)));
-            p2 = hookBase.getY() - (radius * (float) Math.sin(Math.toRadians(hookBase.getRotation() - ItemConfig.targetScore)));
+            p1 = hookBase.getX(1) - (radius * (float) Math.cos(Math.toRadians(hookBase.getRotation() - ItemConfig.angleOffset)));
+            p2 = hookBase.getY() - (radius * (float) Math.sin(Math.toRadians(hookBase.getRotation() - ItemConfig.angleOffset)));
 
             player.setX(p1 - player.getWidth() / 2 - hookBase.getWidth() / 2.2f + hookBase.getHeight() / 2);
             player.setY(p2 - player.getHeight() + hookBase.getHeight() / 2.2f);
@@ -93,15 +93,15 @@ public class PendulumPhysics {
     }
 
     /**
-     * Extends the hook by ItemConfig.spacing along the rope and re-anchors the rope at
+     * Extends the hook by ItemConfig.catchSpeed along the rope and re-anchors the rope at
      * playerCenter.
      */
     public void pushForward(Image rope, Hook hookBase, Image hookView, float bigRopeStartPosY, Vector2 playerCenter) {
 
         // move the hook outward along the rope direction
 
-        hookBase.setX(hookBase.getX() + ItemConfig.spacing * (float) Math.cos(Math.toRadians(rope.getRotation() - ItemConfig.targetScore)));
-        hookBase.setY(hookBase.getY() + ItemConfig.spacing * (float) Math.sin(Math.toRadians(rope.getRotation() - ItemConfig.targetScore)));
+        hookBase.setX(hookBase.getX() + ItemConfig.catchSpeed * (float) Math.cos(Math.toRadians(rope.getRotation() - ItemConfig.angleOffset)));
+        hookBase.setY(hookBase.getY() + ItemConfig.catchSpeed * (float) Math.sin(Math.toRadians(rope.getRotation() - ItemConfig.angleOffset)));
         hookView.setX(hookBase.getX());
         hookView.setY(hookBase.getY());
 
@@ -116,13 +116,13 @@ public class PendulumPhysics {
     }
 
     /**
-     * Retracts by the full offsetY, without swing's timeScale reduction. On the right side the
+     * Retracts by the full rewindSpeed, without swing's caughtWeight reduction. On the right side the
      * rope uses p1 * 2, where swing uses 1.5.
      */
     public void pullBack(Image rope, Hook hookBase, Image hookView, float bigRopeStartPosY, Vector2 playerCenter) {
         //decrease hook ball distance from center making it shorter
-        hookBase.setX(hookBase.getX() - ItemConfig.offsetY * (float) Math.cos(Math.toRadians(rope.getRotation() - ItemConfig.targetScore)));
-        hookBase.setY(hookBase.getY() - ItemConfig.offsetY * (float) Math.sin(Math.toRadians(rope.getRotation() - ItemConfig.targetScore)));
+        hookBase.setX(hookBase.getX() - ItemConfig.rewindSpeed * (float) Math.cos(Math.toRadians(rope.getRotation() - ItemConfig.angleOffset)));
+        hookBase.setY(hookBase.getY() - ItemConfig.rewindSpeed * (float) Math.sin(Math.toRadians(rope.getRotation() - ItemConfig.angleOffset)));
         hookView.setX(hookBase.getX());
         hookView.setY(hookBase.getY());
 
@@ -146,38 +146,38 @@ public class PendulumPhysics {
 
     public void attachBall(Image rope, Hook hookBase, Image hookView, Image iBall) {
         //swing rope and rotate, reversing direction at the maximum angle
-        if (rope.getRotation() >= ItemConfig.maxWidth / 2 || rope.getRotation() <= -ItemConfig.maxWidth / 2) {
-            // Direction flips whenever rotation reaches plus or minus maxWidth / 2, and
+        if (rope.getRotation() >= ItemConfig.ropeArc / 2 || rope.getRotation() <= -ItemConfig.ropeArc / 2) {
+            // Direction flips whenever rotation reaches plus or minus ropeArc / 2, and
             // speedFactor rescales the step (2 with speedFactor 0.9 becomes -1.8). This writes a
             // shared static, so every instance sees it.
-            ItemConfig.gravityFactor = (ItemConfig.gravityFactor * -ItemConfig.speedFactor);
+            ItemConfig.swingSpeed = (ItemConfig.swingSpeed * -ItemConfig.speedFactor);
         }
-        rope.setRotation(lastRotation = rope.getRotation() + ItemConfig.gravityFactor);
+        rope.setRotation(lastRotation = rope.getRotation() + ItemConfig.swingSpeed);
 
         //calculate next location of attached hook and swing ball
         float p1 = rope.getHeight();
         // The hook point is one rope length along the rotated direction, measured from the rope's
         // horizontal centre and top edge.
-        float p2 = rope.getX(1) + (p1 * (float) Math.cos(Math.toRadians(rope.getRotation() - ItemConfig.targetScore)));
-        float p3 = rope.getY() + rope.getHeight() + (p1 * (float) Math.sin(Math.toRadians(rope.getRotation() - ItemConfig.targetScore)));
+        float p2 = rope.getX(1) + (p1 * (float) Math.cos(Math.toRadians(rope.getRotation() - ItemConfig.angleOffset)));
+        float p3 = rope.getY() + rope.getHeight() + (p1 * (float) Math.sin(Math.toRadians(rope.getRotation() - ItemConfig.angleOffset)));
 
         //update location of hook and item attached according to the final move of rope
         hookBase.setX(p2 - hookBase.getWidth() / 2);
         hookBase.setY(p3 - hookBase.getHeight() / 2);
-        // The hook lags the rope by one gravityFactor step.
-        hookBase.setRotation(rope.getRotation() - ItemConfig.gravityFactor);
+        // The hook lags the rope by one swingSpeed step.
+        hookBase.setRotation(rope.getRotation() - ItemConfig.swingSpeed);
         hookView.setX(p2 - hookView.getWidth() / 2);
         hookView.setY(p3 - hookView.getHeight() / 2);
-        hookView.setRotation(rope.getRotation() - ItemConfig.gravityFactor);
+        hookView.setRotation(rope.getRotation() - ItemConfig.swingSpeed);
         iBall.setX(p2 - iBall.getWidth());
         iBall.setY(p3 - iBall.getHeight());
-        // The ball lags by two steps: rope at 30 with gravityFactor 2 gives a ball rotation of 26.
-        iBall.setRotation(hookBase.getRotation() - ItemConfig.gravityFactor);
+        // The ball lags by two steps: rope at 30 with swingSpeed 2 gives a ball rotation of 26.
+        iBall.setRotation(hookBase.getRotation() - ItemConfig.swingSpeed);
     }
 
     /**
      * Same placement as attachBall for a fixed angle without advancing the swing. Rotations still
-     * subtract the current gravityFactor.
+     * subtract the current swingSpeed.
      */
     public void setAngle(Image rope, Hook hookBase, Image hookView, Image iBall, float angle) {
         //rotate rope to the given angle
@@ -185,19 +185,19 @@ public class PendulumPhysics {
 
         //calculate next location of attached hook and swing ball
         float p1 = rope.getHeight();
-        float p2 = rope.getX(1) + (p1 * (float) Math.cos(Math.toRadians(rope.getRotation() - ItemConfig.targetScore)));
-        float p3 = rope.getY() + rope.getHeight() + (p1 * (float) Math.sin(Math.toRadians(rope.getRotation() - ItemConfig.targetScore)));
+        float p2 = rope.getX(1) + (p1 * (float) Math.cos(Math.toRadians(rope.getRotation() - ItemConfig.angleOffset)));
+        float p3 = rope.getY() + rope.getHeight() + (p1 * (float) Math.sin(Math.toRadians(rope.getRotation() - ItemConfig.angleOffset)));
 
         //update location of hook and item attached according to the final move of rope
         hookBase.setX(p2 - hookBase.getWidth() / 2);
         hookBase.setY(p3 - hookBase.getHeight() / 2);
-        hookBase.setRotation(rope.getRotation() - ItemConfig.gravityFactor);
+        hookBase.setRotation(rope.getRotation() - ItemConfig.swingSpeed);
         hookView.setX(p2 - hookView.getWidth() / 2);
         hookView.setY(p3 - hookView.getHeight() / 2);
-        hookView.setRotation(rope.getRotation() - ItemConfig.gravityFactor);
+        hookView.setRotation(rope.getRotation() - ItemConfig.swingSpeed);
         iBall.setX(p2 - iBall.getWidth());
         iBall.setY(p3 - iBall.getHeight());
-        iBall.setRotation(hookBase.getRotation() - ItemConfig.gravityFactor);
+        iBall.setRotation(hookBase.getRotation() - ItemConfig.swingSpeed);
 
     }
 }

@@ -102,10 +102,10 @@ public class RopeLevel extends AdButton {
                 .offset(10, -200).align(Align.topLeft).parent(this).build();
 
         tracker = new ComboEffect();
-        // swingRope clamps against maxWidth, so the arc is set here, before any swing.
-        ItemConfig.maxWidth = ItemConfig.getRopeArc();
-        ItemConfig.spacing = ItemConfig.getSpeedCatch();
-        ItemConfig.offsetY = ItemConfig.getRewindSpeed();
+        // swingRope clamps against ropeArc, so the arc is set here, before any swing.
+        ItemConfig.ropeArc = ItemConfig.getRopeArc();
+        ItemConfig.catchSpeed = ItemConfig.getSpeedCatch();
+        ItemConfig.rewindSpeed = ItemConfig.getRewindSpeed();
 
         // analytics
         Game.getAnalytics().logEvent("level_start_" + this.levelId);
@@ -129,12 +129,12 @@ public class RopeLevel extends AdButton {
         float modY;
         if (new Random().nextInt(2) == 0) {
             modY = rope.getRotation() + 15;
-            // Past the limit the rotation snaps 5 degrees inside it. With maxWidth 120, a swing
+            // Past the limit the rotation snaps 5 degrees inside it. With ropeArc 120, a swing
             // from 50 to 65 lands at 55.
-            if (modY > ItemConfig.maxWidth / 2f) modY = ItemConfig.maxWidth / 2f - 5;
+            if (modY > ItemConfig.ropeArc / 2f) modY = ItemConfig.ropeArc / 2f - 5;
         } else {
             modY = rope.getRotation() - 15;
-            if (modY < -ItemConfig.maxWidth / 2f) modY = -ItemConfig.maxWidth / 2f + 5;
+            if (modY < -ItemConfig.ropeArc / 2f) modY = -ItemConfig.ropeArc / 2f + 5;
         }
         rope.setRotation(modY);
     }
@@ -269,7 +269,7 @@ public class RopeLevel extends AdButton {
                 }
                 // Reset on every forward frame. updateAnchor compares it with the second gold
                 // weight.
-                ItemConfig.timeScale = 0f;
+                ItemConfig.caughtWeight = 0f;
                 physics.pushForward(rope, hook, leftHook, getRopeLength(), ropePivot);
                 hookBounds.setPosition(hook.getX(), hook.getY());
                 LevelController.getInstance().handleTouch(hookBounds, this);
@@ -285,7 +285,7 @@ public class RopeLevel extends AdButton {
                 // leaves ropeHeight. Closer in, the target is ropeHeight - 5.
                 if (LevelController.getInstance().getBonusReward() == 0) {
                     if (hook.getX() - hookOrigin.x >= 100) {
-                        ItemActor scoreA = LevelController.getInstance().findActorById(ItemConfig.score);
+                        ItemActor scoreA = LevelController.getInstance().findActorById(ItemConfig.caughtItemId);
                         if (scoreA != null) {
                             float offset = scoreA.getBaseWidth() == ItemConfig.getStone1Weight() || scoreA.getBaseWidth() == ItemConfig.getStone2Weight()
                                     ? ropeHeight - 2 + hook.getHeight() : ropeHeight + hook.getHeight() / 4f;
@@ -304,7 +304,7 @@ public class RopeLevel extends AdButton {
                     resetRope();
                     break;
                 }
-                ItemActor itemActor = LevelController.getInstance().findActorById(ItemConfig.score);
+                ItemActor itemActor = LevelController.getInstance().findActorById(ItemConfig.caughtItemId);
                 physics.swing(itemActor, rope, hook, leftHook, LevelController.getInstance().getBonusReward(), getRopeLength(), hookOrigin);
                 break;
         }
@@ -319,9 +319,9 @@ public class RopeLevel extends AdButton {
         float ropeAngle = rope.getRotation();
 
         // Calculate new position based on angle and length
-        float angleOffset = ItemConfig.targetScore;
+        float angleOffset = ItemConfig.angleOffset;
         // The hook centre goes to the polar point at the rope length and at the rope angle minus
-        // ItemConfig.targetScore.
+        // ItemConfig.angleOffset.
         float cosComponent = (float) Math.cos(Math.toRadians(ropeAngle - angleOffset));
         float sinComponent = (float) Math.sin(Math.toRadians(ropeAngle - angleOffset));
 
@@ -331,17 +331,17 @@ public class RopeLevel extends AdButton {
         // Update position for both hooks, centered on new position
         hook.setX(newX - hook.getWidth() / 2);
         hook.setY(newY - hook.getHeight() / 2);
-        hook.setRotation(rope.getRotation() - ItemConfig.gravityFactor);
+        hook.setRotation(rope.getRotation() - ItemConfig.swingSpeed);
 
         leftHook.setX(newX - leftHook.getWidth() / 2);
         leftHook.setY(newY - leftHook.getHeight() / 2);
-        leftHook.setRotation(rope.getRotation() - ItemConfig.gravityFactor);
+        leftHook.setRotation(rope.getRotation() - ItemConfig.swingSpeed);
 
         ropeOverlay.setX(newX - ropeOverlay.getWidth());
         ropeOverlay.setY(newY - ropeOverlay.getHeight());
-        // The overlay starts from the hook's rotation, so gravityFactor is taken off twice. With
-        // rope 10 and gravityFactor 5, the hooks get 5 and the overlay gets 0.
-        ropeOverlay.setRotation(hook.getRotation() - ItemConfig.gravityFactor);
+        // The overlay starts from the hook's rotation, so swingSpeed is taken off twice. With
+        // rope 10 and swingSpeed 5, the hooks get 5 and the overlay gets 0.
+        ropeOverlay.setRotation(hook.getRotation() - ItemConfig.swingSpeed);
     }
 
     @Override
@@ -396,9 +396,9 @@ public class RopeLevel extends AdButton {
     }
 
     public void updateAnchor() {
-        // Heavy pull only when there is no bonus reward and timeScale exceeds the second gold
+        // Heavy pull only when there is no bonus reward and caughtWeight exceeds the second gold
         // weight.
-        if (LevelController.getInstance().getBonusReward() == 0 && ItemConfig.timeScale > ItemConfig.getGold2Weight())
+        if (LevelController.getInstance().getBonusReward() == 0 && ItemConfig.caughtWeight > ItemConfig.getGold2Weight())
             character.playKeoNang();
         else character.playKeoNhe();
     }
@@ -425,8 +425,8 @@ public class RopeLevel extends AdButton {
     }
 
     public void applyStartBonus() {
-        // lives counts elapsed seconds from here. tickCountdown adds one per second.
-        ItemConfig.lives = 0;
+        // elapsedSeconds counts from here. tickCountdown adds one per second.
+        ItemConfig.elapsedSeconds = 0;
         // Only checks the clock count; nothing here uses one up.
         if (Game.getData().inventory.remain(ItemIds.CLOCK) > 0) ItemConfig.maxTime += ItemConfig.getBonusTime();
         initialSeconds = secondsLeft = ItemConfig.maxTime;
@@ -448,7 +448,7 @@ public class RopeLevel extends AdButton {
             tickTimer += Gdx.graphics.getDeltaTime();
             if (tickTimer >= 1f) {
                 secondsLeft--;
-                ItemConfig.lives++;
+                ItemConfig.elapsedSeconds++;
                 tickTimer = 0;
                 // Warning sound from 10 seconds down.
                 if (secondsLeft <= 10) SoundPlayer.playOnce("Time.mp3");
