@@ -79,7 +79,7 @@ public class PlayTest extends HeadlessGame {
             int before = kind == 0 ? 0 : Game.getData().inventory.remain(granted[kind]);
             throwStraightDown();
             assertFalse(items().contains(gift));
-            if (kind == 0) assertEquals(score + gift.getBaseHeight(), LevelBuilder.getInstance().getScore());
+            if (kind == 0) assertEquals(score + gift.getValue(), LevelBuilder.getInstance().getScore());
             else assertEquals(before + 1, Game.getData().inventory.remain(granted[kind]));
         }
     }

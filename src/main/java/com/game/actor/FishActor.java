@@ -10,20 +10,20 @@ import engine.ui.actors.SpineActor;
 //fish actor cho con ca
 public class FishActor extends ItemActor {
 
-    float initialX;
-    float initialY;
-    float initialSpeed;
+    float patrolDistance;
+    float animationDelay;
+    float moveDuration;
 
     public FishActor(RopeLevel level, int _type, float x, float y,
-        float initialX, float initialY, float initialSpeed, int maxHeight) {
+        float patrolDistance, float animationDelay, float moveDuration, int maxHeight) {
         super(level, _type, x, y);
-        this.initialX = initialX;
-        this.initialY = initialY;
-        this.initialSpeed = initialSpeed;
+        this.patrolDistance = patrolDistance;
+        this.animationDelay = animationDelay;
+        this.moveDuration = moveDuration;
 
-        // The static icon is hidden, and the fish is drawn by the hookImage skeleton instead.
+        // The static icon is hidden, and the fish is drawn by the fishSkeleton instead.
         this.icon.setVisible(false);
-        // This runs after initialX, initialY and initialSpeed are set, because reset starts the
+        // This runs after the patrol fields are set, because reset starts the
         // patrol from them.
         reset();
         setOrigin(Align.center);
@@ -34,28 +34,28 @@ public class FishActor extends ItemActor {
         super.reset();
 
         refreshFishImage();
-        PatrolActions.getInstance().patrol(this, initialX, initialY, initialSpeed);
+        PatrolActions.getInstance().patrol(this, patrolDistance, animationDelay, moveDuration);
     }
 
-    SpineActor hookImage;
+    SpineActor fishSkeleton;
 
     public void refreshFishImage() {
         // The old skeleton is removed before a new one is built, so repeated resets don't stack
         // copies.
-        if (hookImage != null) {
-            hookImage.remove();
+        if (fishSkeleton != null) {
+            fishSkeleton.remove();
         }
 
         // Only type 7 (fish2) and type 6 (fish1) build a new skeleton.
         switch (type) {
             case 7:
-                hookImage = (SpineActor) HudBuilder.SpineBuilder.create().skeleton("fish").animation("fish2").loop(true).position(35, 25).build();
+                fishSkeleton = (SpineActor) HudBuilder.SpineBuilder.create().skeleton("fish").animation("fish2").loop(true).position(35, 25).build();
                 break;
             case 6:
-                hookImage = (SpineActor) HudBuilder.SpineBuilder.create().skeleton("fish").animation("fish1").loop(true).position(35, 25).build();
+                fishSkeleton = (SpineActor) HudBuilder.SpineBuilder.create().skeleton("fish").animation("fish1").loop(true).position(35, 25).build();
                 break;
         }
-        addActor(hookImage);
+        addActor(fishSkeleton);
     }
     
 }

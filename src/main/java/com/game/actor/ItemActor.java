@@ -33,9 +33,9 @@ public class ItemActor extends Group {
     PolygonOutline effect;
     Polygon hitArea;
 
-    float baseWidth;
-    int baseHeight;
-    int points;
+    float weight;
+    int value;
+    int id;
     boolean stopped = false;
     Vector2 pivot = new Vector2();
     Vector2 offset = new Vector2();
@@ -66,14 +66,14 @@ public class ItemActor extends Group {
         // The item never receives input events.
         setTouchable(Touchable.disabled);
         if (ItemConfig.isWaveTarget()) {
-            register();
+            startWobble();
         }
     }
 
     /**
      * Wobbles this item, except FishActor instances.
      */
-    private void register() {
+    private void startWobble() {
         if (this instanceof FishActor) {
             return;
         }
@@ -167,20 +167,20 @@ public class ItemActor extends Group {
         return this.offset;
     }
 
-    public int getBaseHeight() {
-        return this.baseHeight;
+    public int getValue() {
+        return this.value;
     }
 
-    public int getPoints() {
-        return this.points;
+    public int getId() {
+        return this.id;
     }
 
     public int getType() {
         return this.type;
     }
 
-    public float getBaseWidth() {
-        return this.baseWidth;
+    public float getWeight() {
+        return this.weight;
     }
 
     public void setStopped(boolean b) {
@@ -192,8 +192,8 @@ public class ItemActor extends Group {
         offset.y = y;
     }
 
-    public void setPoints(int points) {
-        this.points = points;
+    public void setId(int id) {
+        this.id = id;
     }
 
     /**
@@ -354,74 +354,74 @@ public class ItemActor extends Group {
         switch (type) {
             case 14:
                 icon = ImageBuilder.get().image(ItemDto.items.get(14).region[regionIndex]).align(Align.center).build();
-                this.baseWidth = ItemConfig.getStone3Weight();
-                this.baseHeight = ItemConfig.getStone3Point();
+                this.weight = ItemConfig.getStone3Weight();
+                this.value = ItemConfig.getStone3Point();
                 break;
             case 1:
                 icon = ImageBuilder.get().image(ItemDto.items.get(1).region[regionIndex]).align(Align.center).build();
-                this.baseWidth = ItemConfig.getGold1Weight();
-                this.baseHeight = ItemConfig.getGold1Point();
+                this.weight = ItemConfig.getGold1Weight();
+                this.value = ItemConfig.getGold1Point();
                 break;
             case 2:
                 icon = ImageBuilder.get().image(ItemDto.items.get(2).region[regionIndex]).align(Align.center).build();
-                this.baseWidth = ItemConfig.getGold2Weight();
-                this.baseHeight = ItemConfig.getGold2Point();
+                this.weight = ItemConfig.getGold2Weight();
+                this.value = ItemConfig.getGold2Point();
                 break;
             case 3:
                 icon = ImageBuilder.get().image(ItemDto.items.get(3).region[regionIndex]).align(Align.center).build();
-                this.baseWidth = ItemConfig.getGold3Weight();
-                this.baseHeight = ItemConfig.getGold3Point();
+                this.weight = ItemConfig.getGold3Weight();
+                this.value = ItemConfig.getGold3Point();
                 break;
             case 5:
                 icon = ImageBuilder.get().image(ItemDto.items.get(6).region[regionIndex]).align(Align.center).build();
-                this.baseWidth = ItemConfig.getStone2Weight();
-                this.baseHeight = ItemConfig.getStone2Point();
+                this.weight = ItemConfig.getStone2Weight();
+                this.value = ItemConfig.getStone2Point();
                 break;
             case 4:
                 icon = ImageBuilder.get().image(ItemDto.items.get(5).region[regionIndex]).align(Align.center).build();
-                this.baseWidth = ItemConfig.getStone1Weight();
-                this.baseHeight = ItemConfig.getStone1Point();
+                this.weight = ItemConfig.getStone1Weight();
+                this.value = ItemConfig.getStone1Point();
                 break;
             case 6:
                 icon = ImageBuilder.get().image(ItemDto.items.get(12).region[regionIndex]).align(Align.center).build();
-                this.baseWidth = ItemConfig.getMouse1Weight();
-                this.baseHeight = ItemConfig.getFishPoint();
+                this.weight = ItemConfig.getMouse1Weight();
+                this.value = ItemConfig.getFishPoint();
                 break;
             case 7:
                 icon = ImageBuilder.get().image(ItemDto.items.get(13).region[regionIndex]).align(Align.center).build();
-                this.baseWidth = ItemConfig.getMouseDWeight();
-                this.baseHeight = ItemConfig.getFishDPoint();
+                this.weight = ItemConfig.getMouseDWeight();
+                this.value = ItemConfig.getFishDPoint();
                 break;
             case 8:
                 icon = ImageBuilder.get().image(ItemDto.items.get(9).region[regionIndex]).align(Align.center).build();
-                this.baseWidth = ItemConfig.getDiamondWeight();
-                this.baseHeight = ItemConfig.getDiamondPoint();
+                this.weight = ItemConfig.getDiamondWeight();
+                this.value = ItemConfig.getDiamondPoint();
                 break;
             case 9:
                 icon = ImageBuilder.get().image(ItemDto.items.get(8).region[regionIndex]).align(Align.center).build();
-                this.baseWidth = ItemConfig.getGold3Weight();
+                this.weight = ItemConfig.getGold3Weight();
                 this.setScale(0.7f);
                 break;
             case 10:
                 icon = ImageBuilder.get().image(ItemDto.items.get(10).region[regionIndex]).align(Align.center).build();
-                this.baseWidth = ItemConfig.getSkullWeight();
-                this.baseHeight = ItemConfig.getSkullPoint();
+                this.weight = ItemConfig.getSkullWeight();
+                this.value = ItemConfig.getSkullPoint();
                 break;
             case 11:
                 icon = ImageBuilder.get().image(ItemDto.items.get(11).region[regionIndex]).align(Align.center).build();
-                this.baseWidth = ItemConfig.getBoneWeight();
-                this.baseHeight = ItemConfig.getBonePoint();
+                this.weight = ItemConfig.getBoneWeight();
+                this.value = ItemConfig.getBonePoint();
                 break;
             case 12:
                 icon = ImageBuilder.get().image(ItemDto.items.get(7).region[regionIndex]).align(Align.center).build();
-                this.baseWidth = ItemConfig.getGold3Weight();
+                this.weight = ItemConfig.getGold3Weight();
                 // Type 12 is given a base height of 0.
-                this.baseHeight = 0;
+                this.value = 0;
                 break;
             case 13:
                 icon = ImageBuilder.get().image(ItemDto.items.get(4).region[regionIndex]).align(Align.center).build();
-                this.baseWidth = ItemConfig.getGold4Weight();
-                this.baseHeight = ItemConfig.getGold4Point();
+                this.weight = ItemConfig.getGold4Weight();
+                this.value = ItemConfig.getGold4Point();
                 break;
         }
     }

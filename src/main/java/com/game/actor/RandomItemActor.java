@@ -11,17 +11,17 @@ public class RandomItemActor extends ItemActor {
         kind =  new Random().nextInt(6);
         setKind(kind);
     }
-    int timeLeft;
-    int flagOne;
-    int flagTwo;
-    int flagThree;
-    int flagFive;
-    int flagFour;
+    int giftValue;
+    int hasStrength;
+    int hasBomb;
+    int hasLuck;
+    int hasDiamondBonus;
+    int hasStoneBonus;
     int kind;
 
     @Override
-    public int getBaseHeight() {
-        return timeLeft;
+    public int getValue() {
+        return giftValue;
     }
 
     /**
@@ -31,28 +31,28 @@ public class RandomItemActor extends ItemActor {
         this.kind = kind;
         switch (kind) {
             case 0:
-                timeLeft = new Random().nextInt(600);
-                this.baseWidth = 8;
+                giftValue = new Random().nextInt(600);
+                this.weight = 8;
                 break;
             case 1:
-                flagOne = 1;
-                this.baseWidth = 5;
+                hasStrength = 1;
+                this.weight = 5;
                 break;
             case 2:
-                flagTwo = 1;
-                this.baseWidth = 5;
+                hasBomb = 1;
+                this.weight = 5;
                 break;
             case 3:
-                flagThree = 1;
-                this.baseWidth = 5;
+                hasLuck = 1;
+                this.weight = 5;
                 break;
             case 4:
-                flagFour = 1;
-                this.baseWidth = 5;
+                hasStoneBonus = 1;
+                this.weight = 5;
                 break;
             case 5:
-                flagFive = 1;
-                this.baseWidth = 5;
+                hasDiamondBonus = 1;
+                this.weight = 5;
                 break;
         }
     }

@@ -254,7 +254,7 @@ public class LevelBuilder
             // of the active items.
             for (int j = 0; j < LevelController.getInstance().getActiveItems().size(); ++j)
             {
-                ((ItemActor) LevelController.getInstance().getActiveItems().get(j)).setPoints(j);
+                ((ItemActor) LevelController.getInstance().getActiveItems().get(j)).setId(j);
             }
             this.randomizeSpinners();
             stage.showLeftHook();
@@ -284,7 +284,7 @@ public class LevelBuilder
             }
             for (int j = 0; j < LevelController.getInstance().getActiveItems().size(); ++j)
             {
-                ((ItemActor) LevelController.getInstance().getActiveItems().get(j)).setPoints(j);
+                ((ItemActor) LevelController.getInstance().getActiveItems().get(j)).setId(j);
             }
             this.randomizeSpinners();
             this.stage.showLeftHook();

@@ -209,11 +209,11 @@ public class LevelController {
         playBombEffect(b, ropeLevel);
 
         // remove when any bomb caught
-        removeActorsById(b.getPoints());
+        removeActorsById(b.getId());
         b.remove();
 
         for (int i = 0; i < tmp.size(); i++) {
-            removeActorsById(tmp.get(i).getPoints());
+            removeActorsById(tmp.get(i).getId());
         }
         tmp.clear();
     }
@@ -232,10 +232,10 @@ public class LevelController {
         );
     }
 
-    public void playCatchSound(int points) {
-        // Precondition: an item with these points is still in activeItems, because the result is
+    public void playCatchSound(int id) {
+        // Precondition: an item with this id is still in activeItems, because the result is
         // dereferenced directly.
-        switch (findActorById(points).getType()) {
+        switch (findActorById(id).getType()) {
             case 1:
             case 2:
                 SoundPlayer.play("CatchSmall.mp3");
@@ -273,9 +273,9 @@ public class LevelController {
         }
     }
 
-    public void removeActorsById(int points) {
+    public void removeActorsById(int id) {
         for (int i = 0; i < activeItems.size(); i++) {
-            if (activeItems.get(i).getPoints() == points) {
+            if (activeItems.get(i).getId() == id) {
                 activeItems.get(i).remove();
                 activeItems.remove(i);
             }
@@ -474,10 +474,10 @@ public class LevelController {
             ItemActor item = activeItems.get(i);
 
             if (item.overlapsRect(touchRect)) {
-                int points = item.getPoints();
+                int id = item.getId();
 
                 if (item.getType() == 9) {
-                    ItemConfig.caughtItemId = points;
+                    ItemConfig.caughtItemId = id;
                     playBombEffect(item, ropeLevel);
                     CircleActor bomb = (CircleActor) item;
                     // The tapped bomb leaves the list before the chain is collected, so it cannot
@@ -499,11 +499,11 @@ public class LevelController {
 
                 if (item.getType() == 13)
                     activateActor(item); // animation
-                // points doubles as the item's id. collectItem and useBombItem later look the item
-                // up again with findActorById(ItemConfig.caughtItemId).
-                ItemConfig.caughtItemId = points; // id of the caught object
-                playCatchSound(points);
-                ItemConfig.caughtWeight = item.getBaseWidth(); // get speed of objects
+                // collectItem and useBombItem later look the caught item up again with
+                // findActorById(ItemConfig.caughtItemId).
+                ItemConfig.caughtItemId = id; // id of the caught object
+                playCatchSound(id);
+                ItemConfig.caughtWeight = item.getWeight(); // get speed of objects
                 ropeLevel.setMode(RopeLevel.RopeMode.CATCH);
                 ropeLevel.updateAnchor();
                 item.setStopped(true);
@@ -608,11 +608,11 @@ public class LevelController {
         activeItems.clear();
     }
 
-    public Color getItemColor(int points) {
+    public Color getItemColor(int id) {
         Color color = Color.RED;
         // Same precondition as playCatchSound. The listed types get green and every other type
         // gets red.
-        int type = findActorById(points).getType();
+        int type = findActorById(id).getType();
         if (type == 1 ||
                 type == 2 ||
                 type == 3 ||
@@ -635,7 +635,7 @@ public class LevelController {
             float old = ItemConfig.swingSpeed;
             ItemConfig.swingSpeed = 0f;
             rewardCoins.setPosition(pos.x - 30, pos.y, Align.center);
-            rewardCoins.showLargeReward(item.getBaseHeight());
+            rewardCoins.showLargeReward(item.getValue());
             // The coin and chest widgets are shared statics. In scene2d, adding an actor to a
             // group takes it off its previous parent, so they are moved here, not duplicated.
             ropeLevel.addActor(rewardCoins);
@@ -652,10 +652,10 @@ public class LevelController {
                 RandomItemActor giftItem = (RandomItemActor) item;
                 if (giftItem.getKind() == 0) {
                     SoundPlayer.play("AddMoney.mp3");
-                    int newScore2 = LevelBuilder.getInstance().getScore() + giftItem.getBaseHeight();
+                    int newScore2 = LevelBuilder.getInstance().getScore() + giftItem.getValue();
                     LevelBuilder.getInstance().setScore(newScore2);
                     Game.getUi().dispatch("headerHandler", "update_gold", LevelBuilder.getInstance().getScore(), null);
-                    LevelBuilder.getInstance().showFloatingText(giftItem.getBaseHeight() + "", Color.GREEN);
+                    LevelBuilder.getInstance().showFloatingText(giftItem.getValue() + "", Color.GREEN);
                 } else if (giftItem.getKind() == 1) {
                     SoundPlayer.play("CatchLarge.mp3");
                     Game.getData().inventory.addItem(ItemIds.STRENGTH, 1);
@@ -687,7 +687,7 @@ public class LevelController {
                 }
             } else {
                 SoundPlayer.play("AddMoney.mp3");
-                int points = item.getBaseHeight();
+                int points = item.getValue();
                 // The score adds the base value plus any owned bonus, and the floating text shows
                 // the same sum. For example, base 250 with a rock bonus of 50 adds 300.
                 int newScore = LevelBuilder.getInstance().getScore() + points +
@@ -785,12 +785,12 @@ public class LevelController {
     }
 
     /**
-     * This returns the first item with these points, or null. Points must be unique among active
-     * items to work as ids.
+     * This returns the first item with this id, or null. Ids must be unique among active
+     * items.
      */
-    public ItemActor findActorById(int points) {
+    public ItemActor findActorById(int id) {
         for (int i = 0; i < activeItems.size(); i++) {
-            if (activeItems.get(i).getPoints() == points) {
+            if (activeItems.get(i).getId() == id) {
                 return activeItems.get(i);
             }
         }

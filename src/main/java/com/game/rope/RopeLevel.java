@@ -287,7 +287,7 @@ public class RopeLevel extends AdButton {
                     if (hook.getX() - hookOrigin.x >= 100) {
                         ItemActor scoreA = LevelController.getInstance().findActorById(ItemConfig.caughtItemId);
                         if (scoreA != null) {
-                            float offset = scoreA.getBaseWidth() == ItemConfig.getStone1Weight() || scoreA.getBaseWidth() == ItemConfig.getStone2Weight()
+                            float offset = scoreA.getWeight() == ItemConfig.getStone1Weight() || scoreA.getWeight() == ItemConfig.getStone2Weight()
                                     ? ropeHeight - 2 + hook.getHeight() : ropeHeight + hook.getHeight() / 4f;
                             sizeY = offset;
                         }
