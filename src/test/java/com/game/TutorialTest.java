@@ -72,7 +72,7 @@ public class TutorialTest extends HeadlessGame {
         ShopTutorialDialog shop = Game.hud().find("shopTutorial", ShopTutorialDialog.class);
         assertTrue(shop.getStage() != null && shop.find("item", Actor.class) != null && shop.find("arrow", Actor.class).isVisible());
         assertTrue(shop.find("txt", TypingText.class).getOriginalText().toString()
-                .endsWith(TutorialDto.tutorials.get(level).shops.get(1).item.text));
+                .endsWith(TutorialDto.tutorials.get(level).shops.get(1).tutorialBox.text));
         return shop;
     }
 

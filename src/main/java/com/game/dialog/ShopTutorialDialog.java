@@ -183,8 +183,8 @@ public class ShopTutorialDialog extends BasePopup implements EventHandler {
                         if (step.target != null) {
                             step.target.remove();
                         }
-                        if (step.text != null) {
-                            Image obj = findActor(step.text, Image.class);
+                        if (step.name != null) {
+                            Image obj = findActor(step.name, Image.class);
                             if (obj != null)
                                 obj.setVisible(false);
                         }
@@ -263,10 +263,10 @@ public class ShopTutorialDialog extends BasePopup implements EventHandler {
             return;
         }
         shopStep++;
-        EffectCue cue = steps.get(shopStep).cue;
-        TutorialBox txt = steps.get(shopStep).item;
-        Waypoint arr = steps.get(shopStep).effect;
-        Orbit touch = steps.get(shopStep).orbit;
+        EffectCue cue = steps.get(shopStep).npc;
+        TutorialBox txt = steps.get(shopStep).tutorialBox;
+        Waypoint arr = steps.get(shopStep).hand;
+        Orbit touch = steps.get(shopStep).zone;
         this.steps = steps.get(shopStep).labels;
 
         Array<Shape2D> shapes = steps.get(shopStep).shapes;
@@ -296,11 +296,11 @@ public class ShopTutorialDialog extends BasePopup implements EventHandler {
         }
 
         if (cue != null) {
-            npc.setAnimation(cue.sound, true);
+            npc.setAnimation(cue.animation, true);
             npc.setVisible(true);
             npc.setPosition(cue.position.x, cue.position.y);
-            // cue.duration is used as a uniform scale for the npc.
-            npc.setScale(cue.duration, cue.duration);
+            // cue.scale is a uniform scale for the npc.
+            npc.setScale(cue.scale, cue.scale);
             npc.setZIndex(100);
             table.setZIndex(100);
             Image touchTut1 = findActor("touch", Image.class);
@@ -314,12 +314,12 @@ public class ShopTutorialDialog extends BasePopup implements EventHandler {
                 if (step.target == null) {
                     // "table" and "next" are reserved names. Any other text is an image region
                     // name, used as the actor name too.
-                    if (step.text.equals("table")) {
-                        if (step.tooltip != null)
-                            table.setColor(Color.valueOf(step.tooltip));
+                    if (step.name.equals("table")) {
+                        if (step.color != null)
+                            table.setColor(Color.valueOf(step.color));
                         addActorAfter(npc, table);
                     }
-                    else if (step.text.equals("next")) {
+                    else if (step.name.equals("next")) {
                         HudButton btnNext = findActor("btnNext", HudButton.class);
                         highlight.setZIndex(100);
                         tutorialBox2.setZIndex(100);
@@ -330,17 +330,17 @@ public class ShopTutorialDialog extends BasePopup implements EventHandler {
                         btnNext.setZIndex(100);
                     }
                     else {
-                        Image obj = findActor(step.text, Image.class);
+                        Image obj = findActor(step.name, Image.class);
                         if (obj == null) {
                             // Built once under its region name. Later steps find it and only move,
                             // recolour and show it.
-                            ImageBuilder.create().region(step.text).color(step.tooltip)
-                                    .position(step.offset.x, step.offset.y).layer(12).parent(this).name(step.text).build();
+                            ImageBuilder.create().region(step.name).color(step.color)
+                                    .position(step.offset.x, step.offset.y).layer(12).parent(this).name(step.name).build();
                         }
                         else {
                             obj.setPosition(step.offset.x, step.offset.y);
-                            if (step.tooltip != null)
-                                obj.setColor(Color.valueOf(step.tooltip));
+                            if (step.color != null)
+                                obj.setColor(Color.valueOf(step.color));
                             obj.setVisible(true);
                         }
                     }
@@ -361,20 +361,20 @@ public class ShopTutorialDialog extends BasePopup implements EventHandler {
             // Built on first use, then only repositioned. arr.length is used as the rotation.
             if (arrow == null) {
                 arrow = ImageBuilder.create().region("hand").position(arr.point.x, arr.point.y)
-                        .rotation(arr.length).layer(12).parent(this).name("arrow").build();
+                        .rotation(arr.rotation).layer(12).parent(this).name("arrow").build();
                 arrow.setTouchable(Touchable.disabled);
             }
             else {
                 arrow.setPosition(arr.point.x, arr.point.y);
-                arrow.setRotation(arr.length);
+                arrow.setRotation(arr.rotation);
                 arrow.setVisible(true);
                 arrow.setZIndex(100);
             }
 
-            // A progress of -1 means show the hand at once. Otherwise it stays hidden for
-            // arr.progress seconds, counted down by the frame delta.
-            if (arr.progress != -1f) {
-                arrowTimer = arr.progress;
+            // A delay of -1 means show the hand at once. Otherwise it stays hidden for
+            // arr.delay seconds, counted down by the frame delta.
+            if (arr.delay != -1f) {
+                arrowTimer = arr.delay;
                 arrow.setVisible(false);
                 // Keeps the hand hidden until the countdown has run out
                 arrow.addAction(ConditionActions.until(new ConditionActions.Condition() {
@@ -405,13 +405,13 @@ public class ShopTutorialDialog extends BasePopup implements EventHandler {
             if (fxTouch == null) {
                 // Fully transparent hit area sized touch.radius by touch.angle. It is bound to the
                 // "touch" event only when first created.
-                fxTouch = ImageBuilder.create().solid("FFFFFF", 0.0f).size(touch.radius, touch.angle)
-                        .position(touch.center.x, touch.center.y).layer(12).enabled(false).parent(this).name("touch").build();
+                fxTouch = ImageBuilder.create().solid("FFFFFF", 0.0f).size(touch.width, touch.height)
+                        .position(touch.position.x, touch.position.y).layer(12).enabled(false).parent(this).name("touch").build();
                 Game.getScreen().bindButton("shopTutorial/touch", "shopTutorialHandler", "touch", 0, null);
             }
             else {
-                fxTouch.setSize(touch.radius, touch.angle);
-                fxTouch.setPosition(touch.center.x, touch.center.y);
+                fxTouch.setSize(touch.width, touch.height);
+                fxTouch.setPosition(touch.position.x, touch.position.y);
             }
             // Re-enabled on every step because the touch handler disables it.
             fxTouch.setTouchable(Touchable.enabled);

@@ -194,16 +194,16 @@ public class GameplayScreen extends BaseScreen implements EventHandler {
 			tutorialStep++;
 			EffectCue npc = stages.get(tutorialStep).npc;
 			TutorialBox box = stages.get(tutorialStep).tutorialBox;
-			Waypoint hand = stages.get(tutorialStep).target;
+			Waypoint hand = stages.get(tutorialStep).hand;
 			Orbit zone = stages.get(tutorialStep).zone;
-			Array<ActorLabel> items = stages.get(tutorialStep).items;
+			Array<ActorLabel> items = stages.get(tutorialStep).labels;
 			Array<Shape2D> shapes = stages.get(tutorialStep).shapes;
 			float ropeAngle = stages.get(tutorialStep).angle;
 			// a duration of -1 or -2 runs no timer
 			float tLength = stages.get(tutorialStep).duration;
-			tutorialWaiting = stages.get(tutorialStep).skipIntro;
-			boolean exitMode = stages.get(tutorialStep).hideHud;
-			boolean pause = stages.get(tutorialStep).finished;
+			tutorialWaiting = stages.get(tutorialStep).waitForRope;
+			boolean exitMode = stages.get(tutorialStep).endsTutorial;
+			boolean pause = stages.get(tutorialStep).pause;
 			if(tutorialWaiting) {
 				//waiting for rod touch and rotation
 				if(exitMode) {
@@ -267,7 +267,7 @@ public class GameplayScreen extends BaseScreen implements EventHandler {
 				}
 				if(items != null) {
 					for(ActorLabel label : items) {
-						if(label.text.equals("character")) {
+						if(label.name.equals("character")) {
 							// Anchor, rope and hook are lifted above the overlay so they stay
 							// visible.
 							board.getAnchor().setZIndex(100);
@@ -303,12 +303,12 @@ public class GameplayScreen extends BaseScreen implements EventHandler {
 				if(npc != null) {
 					SpineActor npcBar = stage.find("npc", SpineActor.class);
 					if (npcBar == null) {
-						SpineBuilder.create().skeleton(npc.name).animation(npc.sound).loop(true)
+						SpineBuilder.create().skeleton(npc.skeleton).animation(npc.animation).loop(true)
 								.position(npc.position.x, npc.position.y).align(12).
-								scale(npc.duration, npc.duration).addTo(stage).touchable(false).name("npc").build();
+								scale(npc.scale, npc.scale).addTo(stage).touchable(false).name("npc").build();
 					} else {
 						npcBar.setVisible(true);
-						npcBar.setAnimation(npc.sound, true);
+						npcBar.setAnimation(npc.animation, true);
 					}
 				}
 
@@ -318,16 +318,16 @@ public class GameplayScreen extends BaseScreen implements EventHandler {
 					Image touch = stage.find("touch", Image.class);
 					if (touch == null) {
 						ImageBuilder.create().color(Color.WHITE.toString(), 0.0f)
-								.size(zone.radius, zone.angle)
-								.position(zone.center.x, zone.center.y).align(12).addTo(stage)
+								.size(zone.width, zone.height)
+								.position(zone.position.x, zone.position.y).align(12).addTo(stage)
 								.debug(false).name("touch").build();
 
 						// The binding is made only when the zone is first created. Later steps
 						// reuse it.
 						stage.bindEvent("touch", "playHandler", "touch", 0, null);
 					} else {
-						touch.setSize(zone.radius, zone.angle);
-						touch.setPosition(zone.center.x, zone.center.y);
+						touch.setSize(zone.width, zone.height);
+						touch.setPosition(zone.position.x, zone.position.y);
 					}
 					if(!pause) {
 						if (tLength == -1 || tLength == -2) {
@@ -357,12 +357,12 @@ public class GameplayScreen extends BaseScreen implements EventHandler {
 						// from the top.
 						h = (Image) ImageBuilder.create().region("hand")
 								.position(hand.point.x, stage.getHeight() - hand.point.y)
-								.rotation(hand.length).align(12)
+								.rotation(hand.rotation).align(12)
 								.touchable(false)
 								.addTo(stage).name("hand").build();
 					} else {
 						h.setPosition(hand.point.x, stage.getHeight() - hand.point.y);
-						h.setRotation(hand.length);
+						h.setRotation(hand.rotation);
 						h.setVisible(true);
 						h.setZIndex(100);
 					}

@@ -6,25 +6,25 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 public class ActorLabel {
     public Actor target;
     public Vector2 offset;
-    public String text;
-    public String tooltip;
+    public String name;
+    public String color;
 
     /**
-     * This form leaves tooltip null.
+     * This form leaves color null.
      */
-    public ActorLabel(Actor target, Vector2 offset, String text) {
+    public ActorLabel(Actor target, Vector2 offset, String name) {
         this.target = target;
         this.offset = offset;
-        this.text = text;
-        this.tooltip = null;
+        this.name = name;
+        this.color = null;
     }
     /**
      * target and offset are stored by reference. offset is the caller's vector, not a copy.
      */
-    public ActorLabel(Actor target, Vector2 offset, String text, String tooltip) {
+    public ActorLabel(Actor target, Vector2 offset, String name, String color) {
         this.target = target;
         this.offset = offset;
-        this.text = text;
-        this.tooltip = tooltip;
+        this.name = name;
+        this.color = color;
     }
 }

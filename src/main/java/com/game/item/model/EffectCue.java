@@ -3,18 +3,18 @@ package com.game.item.model;
 import com.badlogic.gdx.math.Vector2;
 
 public class EffectCue {
-    public String name;
+    public String skeleton;
     public Vector2 position;
-    public float duration;
-    public String sound;
+    public float scale;
+    public String animation;
 
     /**
-     * Holds a named effect with its position, duration and sound. position is stored by reference.
+     * Holds a skeleton with its position, scale and animation. position is stored by reference.
      */
-    public EffectCue(String name, Vector2 position, float duration, String sound) {
-        this.name = name;
+    public EffectCue(String skeleton, Vector2 position, float scale, String animation) {
+        this.skeleton = skeleton;
         this.position = position;
-        this.duration = duration;
-        this.sound = sound;
+        this.scale = scale;
+        this.animation = animation;
     }
 }

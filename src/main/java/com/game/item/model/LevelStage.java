@@ -13,9 +13,9 @@ public class LevelStage {
 
     public TutorialBox tutorialBox;
 
-    public Array<ActorLabel> items;
+    public Array<ActorLabel> labels;
 
-    public Waypoint target;
+    public Waypoint hand;
 
     public Orbit zone;
 
@@ -25,77 +25,77 @@ public class LevelStage {
 
     public float duration;
 
-    public boolean skipIntro;
+    public boolean waitForRope;
 
-    public boolean hideHud;
+    public boolean endsTutorial;
 
-    public boolean finished;
+    public boolean pause;
 
-    public LevelStage(EffectCue npc, TutorialBox tutorialBox, Array<ActorLabel> items,
-                      Waypoint target, Orbit zone, Array<Shape2D> shapes, float angle, float duration, boolean skipIntro,
-                      boolean hideHud, boolean finished) {
+    public LevelStage(EffectCue npc, TutorialBox tutorialBox, Array<ActorLabel> labels,
+                      Waypoint hand, Orbit zone, Array<Shape2D> shapes, float angle, float duration, boolean waitForRope,
+                      boolean endsTutorial, boolean pause) {
         this.npc = npc;
         this.tutorialBox = tutorialBox;
-        this.items = items;
-        this.target = target;
+        this.labels = labels;
+        this.hand = hand;
         this.zone = zone;
         this.shapes = shapes;
         this.angle = angle;
         this.duration = duration;
-        this.skipIntro = skipIntro;
-        this.hideHud = hideHud;
-        this.finished = finished;
+        this.waitForRope = waitForRope;
+        this.endsTutorial = endsTutorial;
+        this.pause = pause;
     }
 
 
     /**
-     * finished is not assigned here or in the two shorter constructors, so it keeps Java's default
+     * pause is not assigned here or in the two shorter constructors, so it keeps Java's default
      * of false. Only the 11-argument form can set it.
      */
-    public LevelStage(EffectCue npc, TutorialBox tutorialBox, Array<ActorLabel> items,
-                      Waypoint target, Orbit zone, Array<Shape2D> shapes, float angle, float duration, boolean skipIntro,
-                      boolean hideHud) {
+    public LevelStage(EffectCue npc, TutorialBox tutorialBox, Array<ActorLabel> labels,
+                      Waypoint hand, Orbit zone, Array<Shape2D> shapes, float angle, float duration, boolean waitForRope,
+                      boolean endsTutorial) {
         this.npc = npc;
         this.tutorialBox = tutorialBox;
-        this.items = items;
-        this.target = target;
+        this.labels = labels;
+        this.hand = hand;
         this.zone = zone;
         this.shapes = shapes;
         this.angle = angle;
         this.duration = duration;
-        this.skipIntro = skipIntro;
-        this.hideHud = hideHud;
+        this.waitForRope = waitForRope;
+        this.endsTutorial = endsTutorial;
     }
 
     /**
-     * skipIntro and hideHud are set to false explicitly here, the same as their defaults.
+     * waitForRope and endsTutorial are set to false explicitly here, the same as their defaults.
      */
-    public LevelStage(EffectCue npc, TutorialBox tutorialBox, Array<ActorLabel> items,
-                      Waypoint target, Orbit zone, Array<Shape2D> shapes, float angle, float duration) {
+    public LevelStage(EffectCue npc, TutorialBox tutorialBox, Array<ActorLabel> labels,
+                      Waypoint hand, Orbit zone, Array<Shape2D> shapes, float angle, float duration) {
         this.npc = npc;
         this.tutorialBox = tutorialBox;
-        this.items = items;
-        this.target = target;
+        this.labels = labels;
+        this.hand = hand;
         this.zone = zone;
         this.shapes = shapes;
         this.angle = angle;
         this.duration = duration;
-        this.skipIntro = false;
-        this.hideHud = false;
+        this.waitForRope = false;
+        this.endsTutorial = false;
     }
 
-    public LevelStage(EffectCue npc, TutorialBox tutorialBox, Array<ActorLabel> items,
-                      Waypoint target, Orbit zone, Array<Shape2D> shapes, float angle, float duration, boolean skipIntro) {
+    public LevelStage(EffectCue npc, TutorialBox tutorialBox, Array<ActorLabel> labels,
+                      Waypoint hand, Orbit zone, Array<Shape2D> shapes, float angle, float duration, boolean waitForRope) {
         this.npc = npc;
         this.tutorialBox = tutorialBox;
-        this.items = items;
-        this.target = target;
+        this.labels = labels;
+        this.hand = hand;
         this.zone = zone;
         this.shapes = shapes;
         this.angle = angle;
         this.duration = duration;
-        this.skipIntro = skipIntro;
-        this.hideHud = false;
+        this.waitForRope = waitForRope;
+        this.endsTutorial = false;
     }
 
 

@@ -53,7 +53,7 @@ public class TutorialStages {
         ));
 
         // Stage 3 passes null for npc, box and shapes, so code reading these stages must accept
-        // null there. The nine arguments select the skipIntro constructor.
+        // null there. The nine arguments select the waitForRope constructor.
         stages.put(3, new LevelStage(
                 null,
                 null,
@@ -173,8 +173,8 @@ public class TutorialStages {
                 -1, -1
         ));
 
-        // Ten arguments pick the constructor that also sets hideHud, here true together with
-        // skipIntro.
+        // Ten arguments pick the constructor that also sets endsTutorial, here true together with
+        // waitForRope.
         stages.put(5, new LevelStage(
                 null,
                 null,
@@ -191,7 +191,7 @@ public class TutorialStages {
     }
 
     /**
-     * Every stage here uses the 11-argument constructor with finished set to true.
+     * Every stage here uses the 11-argument constructor with pause set to true.
      */
     public static ObjectMap<Integer, LevelStage> timeUpStages() {
 

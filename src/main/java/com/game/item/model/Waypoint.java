@@ -5,15 +5,15 @@ import com.badlogic.gdx.math.Vector2;
 public class Waypoint {
 
     public Vector2 point;
-    public float length;
-    public float progress;
+    public float rotation;
+    public float delay;
 
     /**
-     * progress starts at -1 and stays there until something sets it.
+     * delay starts at -1 and stays there until something sets it.
      */
-    public Waypoint(Vector2 point, float length) {
+    public Waypoint(Vector2 point, float rotation) {
         this.point = point;
-        this.length = length;
-        this.progress = -1;
+        this.rotation = rotation;
+        this.delay = -1;
     }
 }
