@@ -190,29 +190,29 @@ public class ComboEffect {
         }
     }
 
-    public void showCombo(AdButton parent, int prefix) {
+    public void showCombo(AdButton parent, int comboCount) {
         // One roll picks both the image suffix and the font colour, so the two stay paired; 6 goes
         // to default.
         int random = MathUtils.random(1, 6);
-        String comboPrefix = "";
+        String comboSuffix = "";
         switch (random) {
             case 1:
-                comboPrefix = "_cam";
+                comboSuffix = "_cam";
                 break;
             case 2:
-                comboPrefix = "_xanhduong";
+                comboSuffix = "_xanhduong";
                 break;
             case 3:
-                comboPrefix = "_xanhdam";
+                comboSuffix = "_xanhdam";
                 break;
             case 4:
-                comboPrefix = "_tim";
+                comboSuffix = "_tim";
                 break;
             case 5:
-                comboPrefix = "_vang";
+                comboSuffix = "_vang";
                 break;
             default:
-                comboPrefix = "_xanhla";
+                comboSuffix = "_xanhla";
                 break;
 
         }
@@ -223,8 +223,8 @@ public class ComboEffect {
         Label temp = LabelBuilder.create().text(msg).font(TextConstants.font75Name).fontScale(0.6f).build();
         Label praise = (Label) LabelBuilder.create().text(msg).font(TextConstants.font75Name).fontScale(0.6f).color(fontColor.toString())
                 .wrap(true, temp.getPrefWidth()).position(0, 100).align(Align.center).build();
-        // With prefix 1 or less the image is hidden but still animates and removes itself.
-        Image combo = (Image) ImageBuilder.create().region("efcombo" + comboPrefix).scale(2f, 2f).position(0, 100).align(Align.center).visible(prefix > 1).build();
+        // With comboCount 1 or less the image is hidden but still animates and removes itself.
+        Image combo = (Image) ImageBuilder.create().region("efcombo" + comboSuffix).scale(2f, 2f).position(0, 100).align(Align.center).visible(comboCount > 1).build();
 
         // Point half the parent's height below its centre, taken back from stage root coordinates
         // into the parent's own, where praise and combo are added; parent must already have a

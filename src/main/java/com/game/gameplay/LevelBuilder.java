@@ -228,10 +228,10 @@ public class LevelBuilder
     /**
      * Fields and stage are assigned first because spawnItem and spawnFish read this.stage.
      */
-    public void loadLevel(final LevelLoader levelData, final int numLevel, final RopeLevel stage, final int scoreCompleted)
+    public void loadLevel(final LevelLoader levelData, final int numLevel, final RopeLevel stage, final int startGold)
     {
         this.levelId = numLevel;
-        this.score = scoreCompleted;
+        this.score = startGold;
         this.stage = stage;
         // Spinners of the level before are gone from the board.
         this.spinners.clear();

@@ -137,7 +137,7 @@ public class LevelController {
     }
 
     private void collectBombChain(CircleActor first, List<ItemActor> chain) {
-        // ➊ 先把与首枚炸弹直接重叠的炸弹塞进 chain，并移除被覆盖的普通物
+        // 先把与首枚炸弹直接重叠的炸弹塞进 chain，并移除被覆盖的普通物
         Iterator<ItemActor> iterator = activeItems.iterator();
         while (iterator.hasNext()) {
             ItemActor item = iterator.next();
@@ -156,7 +156,7 @@ public class LevelController {
             }
         }
 
-        // ➋ BFS/DFS：让链条内任意两颗炸弹都连在一起
+        // BFS/DFS：让链条内任意两颗炸弹都连在一起
         if (!chain.isEmpty()) {
             // The bound is re-read on every pass, so bombs appended below are visited too. This
             // makes the chain transitive: a bomb that touches the first one only through other
@@ -179,21 +179,21 @@ public class LevelController {
         }
     }
 
-    private void onBombArrived(Actor b, RopeLevel lvl,
-                               Image coinHUD, Image hookImg) {
+    private void onBombArrived(Actor target, RopeLevel ropeLevel,
+                               Image flyingBomb, Image bombButtonIcon) {
         SoundPlayer.play("bomb.mp3");
         SpineBuilder.create().skeleton("bomb_effect").animation("animation")
-                .position(b.getX(Align.center), b.getY(Align.center)).layer(12).parent(lvl).build();
-        b.remove();
-        removeActorFromList(b);
-        checkLevelEnd(lvl);
+                .position(target.getX(Align.center), target.getY(Align.center)).layer(12).parent(ropeLevel).build();
+        target.remove();
+        removeActorFromList(target);
+        checkLevelEnd(ropeLevel);
 
         // This clears the catch speed factor that handleTouch set before the rope rewinds.
         ItemConfig.caughtWeight = 0f;
-        lvl.setMode(RopeLevel.RopeMode.REWIND);
+        ropeLevel.setMode(RopeLevel.RopeMode.REWIND);
 
-        coinHUD.remove();
-        hookImg.setTouchable(Touchable.enabled);
+        flyingBomb.remove();
+        bombButtonIcon.setTouchable(Touchable.enabled);
     }
 
     private void explodeChainStep(List<ItemActor> chain, int idx, List<ItemActor> tmp, RopeLevel ropeLevel) {
@@ -320,30 +320,30 @@ public class LevelController {
         }
     }
 
-    public void useBombItem(Image hill, RopeLevel rope) {
+    public void useBombItem(Image bombButtonIcon, RopeLevel ropeLevel) {
 
         // 1. find the caught item on screen
-        Actor bomb = findActorById(ItemConfig.caughtItemId);
+        Actor target = findActorById(ItemConfig.caughtItemId);
         // The target is the item recorded in ItemConfig.caughtItemId by handleTouch. If it is gone, no
         // bomb is used.
-        if (bomb == null) return;                  // không có gì để kích nổ
+        if (target == null) return;                  // không có gì để kích nổ
 
         // 2. consume 1 bomb from inventory
         Game.getData().inventory.useItem(ItemIds.BOMB);
 
         // 3. spawn fast‑moving bomb actor
-        Actor anchor = rope.getAnchor();
-        Image coinIcon = new Image(Game.getAssets().getRegion("ui", "shop_item_1"));
-        coinIcon.setScale(0.3f);
-        coinIcon.setOrigin(Align.center);
-        coinIcon.setPosition(anchor.getX() + (anchor.getWidth() / 5f), anchor.getY());
-        rope.addActor(coinIcon);
+        Actor anchor = ropeLevel.getAnchor();
+        Image flyingBomb = new Image(Game.getAssets().getRegion("ui", "shop_item_1"));
+        flyingBomb.setScale(0.3f);
+        flyingBomb.setOrigin(Align.center);
+        flyingBomb.setPosition(anchor.getX() + (anchor.getWidth() / 5f), anchor.getY());
+        ropeLevel.addActor(flyingBomb);
 
         // 4. fly there (duration 0.35f) and detonate on arrival
-        coinIcon.addAction(
+        flyingBomb.addAction(
                 sequence(
-                        moveTo(bomb.getX(Align.center) - (bomb.getWidth() / 2), bomb.getY(Align.center) + (bomb.getHeight() / 2), 0.35f),
-                        run(() -> onBombArrived(bomb, rope,  coinIcon, hill))  // 5. explode + effect
+                        moveTo(target.getX(Align.center) - (target.getWidth() / 2), target.getY(Align.center) + (target.getHeight() / 2), 0.35f),
+                        run(() -> onBombArrived(target, ropeLevel,  flyingBomb, bombButtonIcon))  // 5. explode + effect
 
                 )
         );
@@ -356,7 +356,7 @@ public class LevelController {
     public void dropChain(List<ItemActor> chain, RopeLevel ropeLevel, int index) {
         // The end of the chain clears the caller's list and checks for level end once, after the
         // last bomb.
-        if (index == chain.size()) {          // ✅ done
+        if (index == chain.size()) {          // done
             chain.clear();
             checkLevelEnd(ropeLevel);               // next step decided here
             return;

@@ -19,10 +19,10 @@ public class PendulumPhysics {
 
 
     /**
-     * Retracts the hook by radius along the rope. When player is non-null, the player is dragged
+     * Retracts the hook by radius along the rope. When caughtItem is non-null, it is dragged
      * along with it.
      */
-    public void swing(Actor player, Image rope, Hook hookBase, Image hookView, int hookHeight, float bigRopeStartPosY, Vector2 playerCenter) {
+    public void swing(Actor caughtItem, Image rope, Hook hookBase, Image hookView, int bonusReward, float ropeLength, Vector2 hookOrigin) {
 
         // play the winding sound once every 25 calls
         timer += 0.04f;
@@ -33,10 +33,10 @@ public class PendulumPhysics {
 
         float p1, p2;
 
-        // step length along the rope; the reduction is halved when hookHeight is not 0
+        // step length along the rope; the reduction is halved when bonusReward is not 0
         float radius;
-        if (hookHeight == 0) {
-            // For example, rewindSpeed 10 and caughtWeight 4 give radius 6 when hookHeight is 0 and 8
+        if (bonusReward == 0) {
+            // For example, rewindSpeed 10 and caughtWeight 4 give radius 6 when bonusReward is 0 and 8
             // otherwise.
             radius = ((ItemConfig.rewindSpeed) - (ItemConfig.caughtWeight));
         } else {
@@ -57,36 +57,36 @@ public class PendulumPhysics {
 
         // setting rope image size according to hook movement
 
-        if (hookBase.getX() > playerCenter.x) {
-            // Half the hook height is used right of the player centre and full height elsewhere.
+        if (hookBase.getX() > hookOrigin.x) {
+            // Half the hook height is used right of hookOrigin and full height elsewhere.
             // At exactly equal x, the full height is used but still multiplied by 1.5 below.
             p1 = hookBase.getHeight() / 2;
         } else {
             p1 = hookBase.getHeight();
         }
 
-        if (hookBase.getX() >= playerCenter.x) {
-            // For example, bigRopeStartPosY -200 and hook height 40 right of centre give length
+        if (hookBase.getX() >= hookOrigin.x) {
+            // For example, ropeLength -200 and hook height 40 right of centre give length
             // 200 + 30 = 230.
-            p2 = (-bigRopeStartPosY + p1 * 1.5f);
+            p2 = (-ropeLength + p1 * 1.5f);
             rope.setSize(rope.getWidth(), p2);
         } else {
-            p2 = (-bigRopeStartPosY + (p1));
+            p2 = (-ropeLength + (p1));
             rope.setSize(rope.getWidth(), p2);
         }
 
         // adjust player/character according to swing ball
-        if (player != null) {
+        if (caughtItem != null) {
 
-            player.setRotation(hookBase.getRotation());
+            caughtItem.setRotation(hookBase.getRotation());
 
             // getX(1) is the hook's horizontal centre (Align.center is 1), while getY() is its
             // bottom edge.
             p1 = hookBase.getX(1) - (radius * (float) Math.cos(Math.toRadians(hookBase.getRotation() - ItemConfig.angleOffset)));
             p2 = hookBase.getY() - (radius * (float) Math.sin(Math.toRadians(hookBase.getRotation() - ItemConfig.angleOffset)));
 
-            player.setX(p1 - player.getWidth() / 2 - hookBase.getWidth() / 2.2f + hookBase.getHeight() / 2);
-            player.setY(p2 - player.getHeight() + hookBase.getHeight() / 2.2f);
+            caughtItem.setX(p1 - caughtItem.getWidth() / 2 - hookBase.getWidth() / 2.2f + hookBase.getHeight() / 2);
+            caughtItem.setY(p2 - caughtItem.getHeight() + hookBase.getHeight() / 2.2f);
         }
 
 
@@ -94,9 +94,9 @@ public class PendulumPhysics {
 
     /**
      * Extends the hook by ItemConfig.catchSpeed along the rope and re-anchors the rope at
-     * playerCenter.
+     * ropePivot.
      */
-    public void pushForward(Image rope, Hook hookBase, Image hookView, float bigRopeStartPosY, Vector2 playerCenter) {
+    public void pushForward(Image rope, Hook hookBase, Image hookView, float ropeLength, Vector2 ropePivot) {
 
         // move the hook outward along the rope direction
 
@@ -106,10 +106,10 @@ public class PendulumPhysics {
         hookView.setY(hookBase.getY());
 
         // keep the rope anchored at the player's center
-        rope.setPosition(playerCenter.x - rope.getWidth() / 2, playerCenter.y);
+        rope.setPosition(ropePivot.x - rope.getWidth() / 2, ropePivot.y);
 
         //find value for required size of rope keeping swing ball origin to center of player
-        float p2 = (-bigRopeStartPosY + (hookBase.getHeight() / 2));
+        float p2 = (-ropeLength + (hookBase.getHeight() / 2));
 
         //set height of rope according to variation in distance of center of player and swing ball
         rope.setSize(rope.getWidth(), p2);
@@ -119,7 +119,7 @@ public class PendulumPhysics {
      * Retracts by the full rewindSpeed, without swing's caughtWeight reduction. On the right side the
      * rope uses p1 * 2, where swing uses 1.5.
      */
-    public void pullBack(Image rope, Hook hookBase, Image hookView, float bigRopeStartPosY, Vector2 playerCenter) {
+    public void pullBack(Image rope, Hook hookBase, Image hookView, float ropeLength, Vector2 ropePivot) {
         //decrease hook ball distance from center making it shorter
         hookBase.setX(hookBase.getX() - ItemConfig.rewindSpeed * (float) Math.cos(Math.toRadians(rope.getRotation() - ItemConfig.angleOffset)));
         hookBase.setY(hookBase.getY() - ItemConfig.rewindSpeed * (float) Math.sin(Math.toRadians(rope.getRotation() - ItemConfig.angleOffset)));
@@ -129,22 +129,22 @@ public class PendulumPhysics {
         //find value for required size of rope keeping swing ball origin to center of rope
         float p1, p2;
 
-        if (hookBase.getX() > playerCenter.x) {
+        if (hookBase.getX() > ropePivot.x) {
             p1 = hookBase.getHeight() / 2;
         } else {
             p1 = hookBase.getHeight();
         }
 
-        if (hookBase.getX() >= playerCenter.x) {
-            p2 = (-bigRopeStartPosY + p1 * 2);
+        if (hookBase.getX() >= ropePivot.x) {
+            p2 = (-ropeLength + p1 * 2);
             rope.setSize(rope.getWidth(), p2);
         } else {
-            p2 = (-bigRopeStartPosY + (p1));
+            p2 = (-ropeLength + (p1));
             rope.setSize(rope.getWidth(), p2);
         }
     }
 
-    public void attachBall(Image rope, Hook hookBase, Image hookView, Image iBall) {
+    public void attachBall(Image rope, Hook hookBase, Image hookView, Image ropeOverlay) {
         //swing rope and rotate, reversing direction at the maximum angle
         if (rope.getRotation() >= ItemConfig.ropeArc / 2 || rope.getRotation() <= -ItemConfig.ropeArc / 2) {
             // Direction flips whenever rotation reaches plus or minus ropeArc / 2, and
@@ -169,17 +169,17 @@ public class PendulumPhysics {
         hookView.setX(p2 - hookView.getWidth() / 2);
         hookView.setY(p3 - hookView.getHeight() / 2);
         hookView.setRotation(rope.getRotation() - ItemConfig.swingSpeed);
-        iBall.setX(p2 - iBall.getWidth());
-        iBall.setY(p3 - iBall.getHeight());
+        ropeOverlay.setX(p2 - ropeOverlay.getWidth());
+        ropeOverlay.setY(p3 - ropeOverlay.getHeight());
         // The ball lags by two steps: rope at 30 with swingSpeed 2 gives a ball rotation of 26.
-        iBall.setRotation(hookBase.getRotation() - ItemConfig.swingSpeed);
+        ropeOverlay.setRotation(hookBase.getRotation() - ItemConfig.swingSpeed);
     }
 
     /**
      * Same placement as attachBall for a fixed angle without advancing the swing. Rotations still
      * subtract the current swingSpeed.
      */
-    public void setAngle(Image rope, Hook hookBase, Image hookView, Image iBall, float angle) {
+    public void setAngle(Image rope, Hook hookBase, Image hookView, Image ropeOverlay, float angle) {
         //rotate rope to the given angle
         rope.setRotation(angle);
 
@@ -195,9 +195,9 @@ public class PendulumPhysics {
         hookView.setX(p2 - hookView.getWidth() / 2);
         hookView.setY(p3 - hookView.getHeight() / 2);
         hookView.setRotation(rope.getRotation() - ItemConfig.swingSpeed);
-        iBall.setX(p2 - iBall.getWidth());
-        iBall.setY(p3 - iBall.getHeight());
-        iBall.setRotation(hookBase.getRotation() - ItemConfig.swingSpeed);
+        ropeOverlay.setX(p2 - ropeOverlay.getWidth());
+        ropeOverlay.setY(p3 - ropeOverlay.getHeight());
+        ropeOverlay.setRotation(hookBase.getRotation() - ItemConfig.swingSpeed);
 
     }
 }

@@ -55,13 +55,13 @@ import engine.text.typing.label.TypingText;
 
 public class GameplayScreen extends BaseScreen implements EventHandler {
 
-	boolean musicStarted, tutorialWaiting;
+	boolean itemsUsedReset, tutorialWaiting;
 	boolean skipIntro;
 	int tutorialStep;
 	public RopeLevel board;
 	PendulumPhysics boardHelper = new PendulumPhysics();
 	HudRoot stage;
-	ShapeMaskImage pointer;
+	ShapeMaskImage shapeMask;
 	float waitTimer;
 	/**
 	 * Registering as "playHandler" lets events bound to that name, such as the tutorial touch
@@ -71,7 +71,7 @@ public class GameplayScreen extends BaseScreen implements EventHandler {
 		this.stage = Game.hud();
 		stage.registerHandler("playHandler", this);
 
-		pointer = Game.instance.shapeMask;
+		shapeMask = Game.instance.shapeMask;
 		preloadActors();
 	}
 
@@ -258,11 +258,11 @@ public class GameplayScreen extends BaseScreen implements EventHandler {
 						} else
 							overlay.setVisible(true);
 					} else {
-						pointer.setShapes(shapes);
+						shapeMask.setShapes(shapes);
 						// Offsetting by the board's y makes the mask shapes line up with stage
 						// coordinates inside the board.
-						pointer.setPosition(0,-board.getY());
-						board.addActor(pointer);
+						shapeMask.setPosition(0,-board.getY());
+						board.addActor(shapeMask);
 					}
 				}
 				if(items != null) {
@@ -454,8 +454,8 @@ public class GameplayScreen extends BaseScreen implements EventHandler {
 			// This is the one path that advances the tutorial. Timers, the bound touch zone and
 			// the pause waits all end here. Every step's UI is hidden before the next step runs.
 			case "touch":
-				if(pointer != null)
-					pointer.remove();
+				if(shapeMask != null)
+					shapeMask.remove();
 				Image overlay = board.find("overlay", Image.class);
 				if (overlay != null)
 					overlay.setVisible(false);
@@ -484,9 +484,9 @@ public class GameplayScreen extends BaseScreen implements EventHandler {
 	public void onShow() {
 		Game.hud().clearChildren();
 		// This flag makes item-use counts reset only on the first show.
-		if(!musicStarted) {
+		if(!itemsUsedReset) {
 			LevelController.getInstance().resetItemsUsed();
-			musicStarted = true;
+			itemsUsedReset = true;
 		}
 		if(Game.data().setting.musicOn)
 			SoundPlayer.resumeMusic();

@@ -61,7 +61,7 @@ public class RopeLevel extends AdButton {
     public ComboEffect tracker;
 
     // Sets up the level's anchor character, rope, hook and tap area.
-    public RopeLevel(PendulumPhysics physics, LevelLoader loader, int levelId, int gameMode) {
+    public RopeLevel(PendulumPhysics physics, LevelLoader loader, int levelId, int startGold) {
         super(720, 850);
         ropePivot = new Vector2();
         hookOrigin = new Vector2();
@@ -89,7 +89,7 @@ public class RopeLevel extends AdButton {
             ItemConfig.maxTime = 5;
         if (Game.getData().profile.tutorial == 6)
             ItemConfig.maxTime = 30;
-        LevelBuilder.getInstance().loadLevel(loader, this.levelId, this, gameMode);
+        LevelBuilder.getInstance().loadLevel(loader, this.levelId, this, startGold);
         createRopeOverlay();
         applyStartBonus();
 
@@ -126,17 +126,17 @@ public class RopeLevel extends AdButton {
 
     // Turns the rope randomly by 15 degrees, kept within the allowed arc.
     public void swingRope() {
-        float modY;
+        float rotation;
         if (new Random().nextInt(2) == 0) {
-            modY = rope.getRotation() + 15;
+            rotation = rope.getRotation() + 15;
             // Past the limit the rotation snaps 5 degrees inside it. With ropeArc 120, a swing
             // from 50 to 65 lands at 55.
-            if (modY > ItemConfig.ropeArc / 2f) modY = ItemConfig.ropeArc / 2f - 5;
+            if (rotation > ItemConfig.ropeArc / 2f) rotation = ItemConfig.ropeArc / 2f - 5;
         } else {
-            modY = rope.getRotation() - 15;
-            if (modY < -ItemConfig.ropeArc / 2f) modY = -ItemConfig.ropeArc / 2f + 5;
+            rotation = rope.getRotation() - 15;
+            if (rotation < -ItemConfig.ropeArc / 2f) rotation = -ItemConfig.ropeArc / 2f + 5;
         }
-        rope.setRotation(modY);
+        rope.setRotation(rotation);
     }
 
     public void resetRope() {
