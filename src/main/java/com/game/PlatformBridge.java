@@ -78,24 +78,24 @@ public class PlatformBridge implements GamePlatform {
     }
 
     @Override
-    public void logLevelEvent(String level, int levelId, float f2) {
+    public void logLevelEvent(String name, int levelId, float time) {
         try {
             Bundle params = new Bundle();
             params.putInt("level", levelId);
             // Time is truncated, so 12.9 is logged as 12.
-            params.putInt("time", (int) f2);
+            params.putInt("time", (int) time);
             // Analytics errors are swallowed so logging never throws into the game.
-            launcher.analytics.logEvent(level, params);
+            launcher.analytics.logEvent(name, params);
         } catch (Exception e) {
 
         }
     }
 
     @Override
-    public void logEvent(String level) {
+    public void logEvent(String name) {
         try {
             Bundle params = new Bundle();
-            launcher.analytics.logEvent(level, params);
+            launcher.analytics.logEvent(name, params);
         } catch (Exception e) {
 
         }

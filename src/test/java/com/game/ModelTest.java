@@ -123,7 +123,7 @@ public class ModelTest extends HeadlessGame {
     @Test
     public void theShopPicksAvoidTheExcludedItems() {
         for (int i = 0; i < 200; i++) {
-            int id = ShopDto.getRandomList2(2, 5);
+            int id = ShopDto.randomShopIdExcept(2, 5);
             assertTrue(id >= 1 && id <= ShopDto.shops.size && id != 2 && id != 5);
         }
     }

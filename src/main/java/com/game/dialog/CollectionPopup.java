@@ -251,8 +251,8 @@ public class CollectionPopup extends BasePopup implements EventHandler {
 			Game.hud().bindClick("collect/gridAva/ava_" + ava.id, "collectHandler", "chooseAva", ava.id, null);
 		}
 		for (int i = 1; i <= BackgroundDto.backgrounds.size; i++) {
-			BackgroundDto unlock = BackgroundDto.backgrounds.get(i);
-			Game.hud().bindClick("collect/gridBg/bg_" + unlock.id, "collectHandler", "chooseBg", unlock.id, null);
+			BackgroundDto bg = BackgroundDto.backgrounds.get(i);
+			Game.hud().bindClick("collect/gridBg/bg_" + bg.id, "collectHandler", "chooseBg", bg.id, null);
 		}
 	}
 
@@ -316,11 +316,11 @@ public class CollectionPopup extends BasePopup implements EventHandler {
 	 */
 	void fillBgGrid() {
 		HudGrid grid = find("gridBg", HudGrid.class);
-		BackgroundDto unlock;
+		BackgroundDto bg;
 		for (int i = 1; i <= BackgroundDto.backgrounds.size; i++) {
-			unlock = BackgroundDto.backgrounds.get(i);
+			bg = BackgroundDto.backgrounds.get(i);
 			grid.addItem((AdButton) ActorBuilder.create().size(166.65001f, 233.20001f)
-					.children(ImageBuilder.create().region(unlock.unlock_bg).scale(0.55f, 0.55f).align(Align.center)
+					.children(ImageBuilder.create().region(bg.unlock_bg).scale(0.55f, 0.55f).align(Align.center)
 							.name("img").color(Color.GRAY.toString()),
 									LabelBuilder.create().text("COMPLETE LEVEL 150").font(TextConstants.font80Name)
 											.fontScale(0.3f).wrap(true, 120f).align(Align.center).name("lb"),
@@ -328,7 +328,7 @@ public class CollectionPopup extends BasePopup implements EventHandler {
 									.visible(false),
 							ImageBuilder.create().region("stick_v").align(Align.bottomRight).name("stick")
 									.visible(false)).build(),
-					"bg_" + unlock.id);
+					"bg_" + bg.id);
 		}
 	}
 

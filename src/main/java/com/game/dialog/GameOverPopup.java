@@ -60,7 +60,7 @@ public class GameOverPopup extends BasePopup implements EventHandler {
 
 
     @Override
-    public void handleEvent(Actor target, String command, int receiverId, Object data) {
+    public void handleEvent(Actor target, String command, int value, Object data) {
 
         Image imgNoti = findChild("collect/noti", Image.class);
 

@@ -72,12 +72,12 @@ public class HeaderBar extends BasePopup implements EventHandler {
 
                 t.setText(gold + ":" + target);
                 t.setFontScale(1);
-                int maxWidth1 = 190;
+                int maxWidth = 190;
                 // The font scale is reset to 1 first so the preferred width is measured at natural
                 // size. A 380 px text gets 190/380 = 0.5, while a 200 px text is held at the 0.8
                 // cap.
-                float scaleX1 = Math.min(maxWidth1 / t.getPrefWidth(), 0.8f);
-                t.setFontScale(scaleX1);
+                float scaleX = Math.min(maxWidth / t.getPrefWidth(), 0.8f);
+                t.setFontScale(scaleX);
                 // Percent of the target reached, capped at 100; gold 150 with target 200 gives 75.
                 // With a target of 0, float division gives Infinity, capped to 100, when gold is
                 // above 0, and NaN when gold is also 0.
@@ -101,22 +101,22 @@ public class HeaderBar extends BasePopup implements EventHandler {
                 }
             }
             case "countdown" -> {
-                Label bonus = find("time/text", Label.class);
-                bonus.setText(param);
+                Label timeLabel = find("time/text", Label.class);
+                timeLabel.setText(param);
                 if (param <= 10) {
-                    bonus.setColor(Color.RED);
+                    timeLabel.setColor(Color.RED);
                     // One pulse runs however many ticks follow.
-                    if (!bonus.hasActions())
-                        bonus.addAction(Actions.forever(Actions.sequence(Actions.scaleBy(0.1f, 0.1f, 0.1f), Actions.scaleBy(-0.1f, -0.1f, 0.1f))));
+                    if (!timeLabel.hasActions())
+                        timeLabel.addAction(Actions.forever(Actions.sequence(Actions.scaleBy(0.1f, 0.1f, 0.1f), Actions.scaleBy(-0.1f, -0.1f, 0.1f))));
                 } else {
                     // Cancels the pulse added once the count was 10 or below, and resets the scale
                     // that a half-finished scaleBy left behind.
-                    bonus.clearActions();
-                    bonus.setScale(1);
+                    timeLabel.clearActions();
+                    timeLabel.setScale(1);
                     if (Game.getUserData().inventory.userItem.get(ItemIds.CLOCK) >= 1) {
-                        bonus.setColor(Color.LIME);
+                        timeLabel.setColor(Color.LIME);
                     } else {
-                        bonus.setColor(Color.WHITE);
+                        timeLabel.setColor(Color.WHITE);
                     }
                 }
             }
@@ -255,8 +255,8 @@ public class HeaderBar extends BasePopup implements EventHandler {
     /**
      * Pulses twice, 0.4 s per pulse, and shows the small reward between the two pulses.
      */
-    void pulseBonusItem(Actor v) {
-        v.addAction(Actions.sequence(
+    void pulseBonusItem(Actor icon) {
+        icon.addAction(Actions.sequence(
                 Actions.scaleBy(0.2f, 0.2f, 0.2f),
                 Actions.scaleBy(-0.2f, -0.2f, 0.2f),
 
@@ -343,7 +343,7 @@ public class HeaderBar extends BasePopup implements EventHandler {
 
     }
 
-    public void showGoldGain(int value, Actor v) {
+    public void showGoldGain(int value, Actor icon) {
 
 
         Label txt = (Label) LabelBuilder.create()
@@ -358,7 +358,7 @@ public class HeaderBar extends BasePopup implements EventHandler {
 
 
         // Placed 50 px left of and below the icon, then floats up 20 px over 0.8 s.
-        txt.setPosition(v.getX() - 50, v.getY() - 50);
+        txt.setPosition(icon.getX() - 50, icon.getY() - 50);
 
         // The label is removed from the header in the last step, so repeated gains leave no labels
         // behind.

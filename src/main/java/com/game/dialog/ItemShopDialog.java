@@ -189,28 +189,28 @@ public class ItemShopDialog extends BasePopup implements EventHandler {
                 boxImage.setVisible(false);
                 messageLabel.setVisible(false);
 
-                Label prop = find("money/txt", Label.class);
-                prop.setText(Game.getSave().profile.money);
+                Label moneyLabel = find("money/txt", Label.class);
+                moneyLabel.setText(Game.getSave().profile.money);
                 // Reset to scale 1 first, because getPrefWidth includes the current font scale.
                 // Then shrink to fit 150 px, capped at 0.8. A 300 px text gets 0.5, and a 100 px
                 // text would get 1.5 but is capped to 0.8.
-                prop.setFontScale(1);
-                prop.setFontScale(Math.min(150f / prop.getPrefWidth(), 0.8f));
+                moneyLabel.setFontScale(1);
+                moneyLabel.setFontScale(Math.min(150f / moneyLabel.getPrefWidth(), 0.8f));
 
-                Label score = find("gold/txt", Label.class);
-                score.setText(Game.getSave().level.gold);
-                score.setFontScale(1);
-                score.setFontScale(Math.min(150f / score.getPrefWidth(), 0.8f));
+                Label goldLabel = find("gold/txt", Label.class);
+                goldLabel.setText(Game.getSave().level.gold);
+                goldLabel.setFontScale(1);
+                goldLabel.setFontScale(Math.min(150f / goldLabel.getPrefWidth(), 0.8f));
                 levelLabel.setText("Level: " + Game.getSave().level.curLevel);
                 levelLabel.setFontScale(1);
                 // Same fit as above, with a 180 px budget.
                 levelLabel.setFontScale(Math.min(180f / levelLabel.getPrefWidth(), 0.8f));
 
-                itemIds[0] = ShopDto.getRandomList();
+                itemIds[0] = ShopDto.randomShopId();
                 // Later picks are given the ids already chosen. 0 stands in for the third id,
                 // which does not exist yet.
-                itemIds[1] = ShopDto.getRandomList2(itemIds[0], 0);
-                itemIds[2] = ShopDto.getRandomList2(itemIds[0], itemIds[1]);
+                itemIds[1] = ShopDto.randomShopIdExcept(itemIds[0], 0);
+                itemIds[2] = ShopDto.randomShopIdExcept(itemIds[0], itemIds[1]);
                 // Re-show every slot, including ones hidden by purchases in an earlier showing,
                 // and load its image and price.
                 for (int i = 0; i < 3; i++) {

@@ -95,10 +95,10 @@ public class LeaderBoardDialog extends BasePopup implements EventHandler {
                                 .name("" + i).build();
 
                         ad.find("score", Label.class).setAlignment(Align.right);
-                        Label name2 = ad.find("name", Label.class);
-                        name2.setFontScale(1);
+                        Label nameLabel = ad.find("name", Label.class);
+                        nameLabel.setFontScale(1);
                         // Fit the name into 290 px at scale 1, capped at 0.5.
-                        name2.setFontScale(Math.min(290f / name2.getPrefWidth(), 0.5f));
+                        nameLabel.setFontScale(Math.min(290f / nameLabel.getPrefWidth(), 0.5f));
 
                     }
 

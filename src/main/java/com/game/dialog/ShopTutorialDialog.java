@@ -162,8 +162,8 @@ public class ShopTutorialDialog extends BasePopup implements EventHandler {
                 dimImage.setVisible(false);
                 npc.setVisible(false);
 
-                AdButton adButton = findActor("textBox", AdButton.class);
-                if (adButton != null) adButton.setVisible(false);
+                AdButton textBox = findActor("textBox", AdButton.class);
+                if (textBox != null) textBox.setVisible(false);
 
                 // Disabled until showStep re-enables it for a step that defines a touch area.
                 Image fxTouch = findActor("touch", Image.class);
@@ -303,9 +303,9 @@ public class ShopTutorialDialog extends BasePopup implements EventHandler {
             npc.setScale(cue.scale, cue.scale);
             npc.setZIndex(100);
             table.setZIndex(100);
-            Image touchTut1 = findActor("touch", Image.class);
-            if (touchTut1 != null) {
-                touchTut1.setZIndex(100);
+            Image touchArea = findActor("touch", Image.class);
+            if (touchArea != null) {
+                touchArea.setZIndex(100);
             }
         }
 

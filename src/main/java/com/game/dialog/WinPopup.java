@@ -139,7 +139,7 @@ public class WinPopup extends BasePopup implements EventHandler {
     }
 
     @Override
-    public void handleEvent(Actor target, String command, int receiverId, Object data) {
+    public void handleEvent(Actor target, String command, int value, Object data) {
         HudButton btnCollect = findChild("collect", HudButton.class);
         // The badge is a child of the collect button, so it is found by the path "collect/noti".
         Image imgNoti = findChild("collect/noti", Image.class);
@@ -168,8 +168,8 @@ public class WinPopup extends BasePopup implements EventHandler {
                 Label tg = findChild("target", Label.class);
                 tg.setText(LevelBuilder.getInstance().difficulty);
                 Label gold = findChild("gold", Label.class);
-                // For "show", receiverId carries the gold amount to display, not a receiver id.
-                gold.setText(receiverId);
+                // For "show", value carries the gold amount to display.
+                gold.setText(value);
 
                 HudButton btnValue = findChild("value", HudButton.class);
 

@@ -60,11 +60,11 @@ public class LevelLoader {
     }
 
     /**
-     * Level data comes from the stored string under key "rm_" + data + i, or else from the bundled
-     * file "levels/" + data + i. With data "lv" and i 3 these are "rm_lv3" and "levels/lv3".
+     * Level data comes from the stored string "rm_" + prefix + level, or else from the bundled file
+     * "levels/" + prefix + level. With prefix "lv" and level 3 these are "rm_lv3" and "levels/lv3".
      */
-    public static LevelLoader readLevel(String data, int i) {
-        String str = Game.getInstance().getString("rm_" + data + i, "");
+    public static LevelLoader readLevel(String prefix, int level) {
+        String str = Game.getInstance().getString("rm_" + prefix + level, "");
         Json json = new Json();
         // No class tag is written or expected, and unknown keys are skipped instead of failing the
         // parse.
@@ -83,7 +83,7 @@ public class LevelLoader {
             }
         } catch (Exception e) {
             // Falls back to the bundled level file when the stored value is missing or unreadable.
-            levelJson = json.fromJson(LevelJson.class, Gdx.files.internal("levels/" + data + i));
+            levelJson = json.fromJson(LevelJson.class, Gdx.files.internal("levels/" + prefix + level));
         }
         // The arrays are assigned, not copied, so the loader shares them with the parsed
         // LevelJson.
@@ -94,7 +94,7 @@ public class LevelLoader {
         levelLoader.speedrotate = levelJson.s;
         levelLoader.listItem = levelJson.dt;
         levelLoader.listItemFish = levelJson.m;
-        System.out.println("parsing level " + data + " " + i);
+        System.out.println("parsing level " + prefix + " " + level);
         return levelLoader;
     }
 }

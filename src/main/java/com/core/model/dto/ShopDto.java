@@ -28,16 +28,16 @@ public class ShopDto {
     /**
      * Draws from 1 to shops.size inclusive, so keys must stay 1 to size with no gaps.
      */
-    public static int getRandomList(){
+    public static int randomShopId(){
         return MathUtils.random(1, shops.size);
     }
 
     // Picks a random shop id different from both excluded ids.
-    public static int getRandomList2(int firstExcluded, int secondExcluded){
+    public static int randomShopIdExcept(int firstExcluded, int secondExcluded){
         int candidate = MathUtils.random(1, shops.size);
         // Retries by recursion until a draw misses both ids. If the two excluded ids cover every
         // key, e.g. a two-entry table excluding 1 and 2, it never returns and overflows the stack.
-        if (candidate == firstExcluded || candidate == secondExcluded) return getRandomList2(firstExcluded, secondExcluded);
+        if (candidate == firstExcluded || candidate == secondExcluded) return randomShopIdExcept(firstExcluded, secondExcluded);
         return candidate;
     }
 

@@ -37,13 +37,10 @@ public class UnlockAvatarDto {
         unlocks.put(20, of(20, ScoreConfig.getAvaScore20()));
     }
 
-    /**
-     * The parameter status is stored in score.
-     */
-    public static UnlockAvatarDto of(int id, int status){
+    public static UnlockAvatarDto of(int id, int score){
         UnlockAvatarDto unlockDto = new UnlockAvatarDto();
         unlockDto.id = id;
-        unlockDto.score = status;
+        unlockDto.score = score;
         return unlockDto;
     }
 }

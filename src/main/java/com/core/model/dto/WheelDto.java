@@ -29,14 +29,11 @@ public class WheelDto {
         wheelMap.put(8, of(7, 8, "spin_item_7", 1, 1100));
     }
 
-    /**
-     * The skin argument is stored in region.
-     */
-    public static WheelDto of(int id, int itemId, String skin, int quantity, int percent){
+    public static WheelDto of(int id, int itemId, String region, int quantity, int percent){
         WheelDto wheelDto = new WheelDto();
         wheelDto.id = id;
         wheelDto.itemId = itemId;
-        wheelDto.region = skin;
+        wheelDto.region = region;
         wheelDto.quantity = quantity;
         wheelDto.percent = percent;
         return wheelDto;
