@@ -49,10 +49,10 @@ public class FishActor extends ItemActor {
         // Only type 7 (fish2) and type 6 (fish1) build a new skeleton.
         switch (type) {
             case 7:
-                fishSkeleton = (SpineActor) HudBuilder.SpineBuilder.create().skeleton("fish").animation("fish2").loop(true).position(35, 25).build();
+                fishSkeleton = HudBuilder.SpineBuilder.create().skeleton("fish").animation("fish2").loop(true).position(35, 25).build();
                 break;
             case 6:
-                fishSkeleton = (SpineActor) HudBuilder.SpineBuilder.create().skeleton("fish").animation("fish1").loop(true).position(35, 25).build();
+                fishSkeleton = HudBuilder.SpineBuilder.create().skeleton("fish").animation("fish1").loop(true).position(35, 25).build();
                 break;
         }
         addActor(fishSkeleton);

@@ -1,6 +1,5 @@
 package com.game.actor;
 
-import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.Polygon;
@@ -285,7 +284,7 @@ public class ItemActor extends Group {
             case 14:
                 if (Game.getSession().inventory.userItem.get(ItemIds.stoneGlow) > 0) {
                     ParticleActor eff = ParticlePool.get("kaijib.p").spawn(this, getX(Align.center), getY(Align.center));
-                    ((ParticleEmitter) eff.getEffect().getEmitters().get(0)).getTint().setColors(tints[0]);
+                    eff.getEffect().getEmitters().get(0).getTint().setColors(tints[0]);
                     eff.setScale(0.8f);
                 }
                 break;
@@ -307,14 +306,14 @@ public class ItemActor extends Group {
             case 4:
                 if (Game.getSession().inventory.userItem.get(ItemIds.stoneGlow) > 0) {
                     ParticleActor eff = ParticlePool.get("kaijib.p").spawn(this, getX(Align.center), getY(Align.center));
-                    ((ParticleEmitter) eff.getEffect().getEmitters().get(0)).getTint().setColors(tints[0]);
+                    eff.getEffect().getEmitters().get(0).getTint().setColors(tints[0]);
                     eff.setScale(0.25f);
                 }
                 break;
             case 5:
                 if (Game.getSession().inventory.userItem.get(ItemIds.stoneGlow) > 0) {
                     ParticleActor eff = ParticlePool.get("kaijib.p").spawn(this, getX(Align.center), getY(Align.center));
-                    ((ParticleEmitter) eff.getEffect().getEmitters().get(0)).getTint().setColors(tints[0]);
+                    eff.getEffect().getEmitters().get(0).getTint().setColors(tints[0]);
                     eff.setScale(0.4f);
                 }
                 break;

@@ -14,7 +14,6 @@ import com.core.model.dto.BackgroundDto;
 import com.core.model.dto.SkinDto;
 import com.core.model.dto.UnlockDto;
 import com.core.util.SoundPlayer;
-import com.core.utils.hud.AdButton;
 import com.core.utils.hud.HudButton;
 import com.core.utils.hud.HudGrid;
 import com.core.utils.hud.HudBuilder.ActorBuilder;
@@ -265,13 +264,13 @@ public class CollectionPopup extends BasePopup implements EventHandler {
 				.name("btn_exit").build();
 		ImageBuilder.create().region("popup_collection").align(Align.right | Align.center).parent(this).build();
 		// The three tabs are stacked 100 apart (offsets 25, 125 and 225).
-		tabSkin = (HudButton) ButtonBuilder.create().drawable("tag_off")
+		tabSkin = ButtonBuilder.create().drawable("tag_off")
 				.label("SKIN", TextConstants.font75Name, 25f, 10f, Align.left | Align.center)
 				.labelScale(0.45f).offset(-25f, 25f).align(Align.topLeft).parent(this).name("skin").build();
-		tabAva = (HudButton) ButtonBuilder.create().drawable("tag_off").icon("btn_cta", 0f, -10f, Align.topLeft)
+		tabAva = ButtonBuilder.create().drawable("tag_off").icon("btn_cta", 0f, -10f, Align.topLeft)
 				.label("AVATAR", TextConstants.font75Name, 25f, 10f, Align.left | Align.center).labelScale(0.45f)
 				.offset(-25f, 125f).align(Align.topLeft).parent(this).name("ava").build();
-		tabBg = (HudButton) ButtonBuilder.create().drawable("tag_off").icon("btn_cta", 0f, -10f, Align.topLeft)
+		tabBg = ButtonBuilder.create().drawable("tag_off").icon("btn_cta", 0f, -10f, Align.topLeft)
 				.label("BACKGROUND", TextConstants.font75Name, 25f, 10f, Align.left | Align.center)
 				.labelScale(0.45f).offset(-25f, 225f).align(Align.topLeft).parent(this).name("bg").build();
 		ImageBuilder.create().region("unlock_skin1").offset(70f, 55f).align(Align.top | Align.center).parent(this)
@@ -300,7 +299,7 @@ public class CollectionPopup extends BasePopup implements EventHandler {
 		AvatarDto ava;
 		for (int i = 1; i <= AvatarDto.avatars.size; i++) {
 			ava = AvatarDto.avatars.get(i);
-			grid.addItem((AdButton) ActorBuilder.create().size(166.65001f, 163.90001f).children(
+			grid.addItem(ActorBuilder.create().size(166.65001f, 163.90001f).children(
 					ImageBuilder.create().region(ava.unlock_ava).scale(0.55f, 0.55f).align(Align.center).name("img")
 							.color(Color.GRAY.toString()),
 					ImageBuilder.create().region("ava_choose").align(Align.center).name("choose").visible(false),
@@ -319,7 +318,7 @@ public class CollectionPopup extends BasePopup implements EventHandler {
 		BackgroundDto bg;
 		for (int i = 1; i <= BackgroundDto.backgrounds.size; i++) {
 			bg = BackgroundDto.backgrounds.get(i);
-			grid.addItem((AdButton) ActorBuilder.create().size(166.65001f, 233.20001f)
+			grid.addItem(ActorBuilder.create().size(166.65001f, 233.20001f)
 					.children(ImageBuilder.create().region(bg.unlock_bg).scale(0.55f, 0.55f).align(Align.center)
 							.name("img").color(Color.GRAY.toString()),
 									LabelBuilder.create().text("COMPLETE LEVEL 150").font(TextConstants.font80Name)
@@ -341,7 +340,7 @@ public class CollectionPopup extends BasePopup implements EventHandler {
 		SkinDto skin;
 		for (int i = 1; i <= SkinDto.skins.size; i++) {
 			skin = SkinDto.skins.get(i);
-			grid.addItem((AdButton) ActorBuilder.create().size(166.65001f, 163.90001f).children(
+			grid.addItem(ActorBuilder.create().size(166.65001f, 163.90001f).children(
 					ImageBuilder.create().region(skin.unlock_skin).scale(0.55f, 0.55f).align(Align.center)
 							.name("img").color(Color.GRAY.toString()),
 					LabelBuilder.create().text("COMPLETE LEVEL 150").font(TextConstants.font80Name).fontScale(0.3f)

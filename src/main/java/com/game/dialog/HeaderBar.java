@@ -346,7 +346,7 @@ public class HeaderBar extends BasePopup implements EventHandler {
     public void showGoldGain(int value, Actor icon) {
 
 
-        Label txt = (Label) LabelBuilder.create()
+        Label txt = LabelBuilder.create()
                 .text("+ " + value)
                 .font(TextConstants.font80Name)
                 .wrap(true, 200)

@@ -333,7 +333,7 @@ public class WinPopup extends BasePopup implements EventHandler {
 
         // rotateBy(2) has no duration, so forever applies 2° every frame. The rotation speed
         // depends on frame rate: at 60 fps that is 120° per second.
-        Image light = (Image) ImageBuilder.create().region("light").align(3).scale(1.2f, 1.2f).pos(0, -200).parent(this).build();
+        Image light = ImageBuilder.create().region("light").align(3).scale(1.2f, 1.2f).pos(0, -200).parent(this).build();
         light.addAction(Actions.forever(Actions.rotateBy(2)));
 
         ImageBuilder.create().region("paper").align(Align.center).scale(0.85f, 0.7f).parent(this).build();

@@ -221,10 +221,10 @@ public class ComboEffect {
         // temp is never shown; its preferred width for this text and font scale is passed as the
         // wrap width of praise.
         Label temp = LabelBuilder.create().text(msg).font(TextConstants.font75Name).fontScale(0.6f).build();
-        Label praise = (Label) LabelBuilder.create().text(msg).font(TextConstants.font75Name).fontScale(0.6f).color(fontColor.toString())
+        Label praise = LabelBuilder.create().text(msg).font(TextConstants.font75Name).fontScale(0.6f).color(fontColor.toString())
                 .wrap(true, temp.getPrefWidth()).position(0, 100).align(Align.center).build();
         // With comboCount 1 or less the image is hidden but still animates and removes itself.
-        Image combo = (Image) ImageBuilder.create().region("efcombo" + comboSuffix).scale(2f, 2f).position(0, 100).align(Align.center).visible(comboCount > 1).build();
+        Image combo = ImageBuilder.create().region("efcombo" + comboSuffix).scale(2f, 2f).position(0, 100).align(Align.center).visible(comboCount > 1).build();
 
         // Point half the parent's height below its centre, taken back from stage root coordinates
         // into the parent's own, where praise and combo are added; parent must already have a

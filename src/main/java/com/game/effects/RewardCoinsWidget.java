@@ -26,11 +26,11 @@ public class RewardCoinsWidget extends AdButton {
      */
     Vector2 origin = new Vector2(-80, 20);
 
-    Image coin1 = (Image) ImageBuilder.create().region("money").align(Align.center).scale(0.7f, 0.7f).parent(this).build();
-    Image coin2 = (Image) ImageBuilder.create().region("money").align(Align.center).scale(0.7f, 0.7f).parent(this).build();
-    Image coin3 = (Image) ImageBuilder.create().region("money").align(Align.center).scale(0.7f, 0.7f).parent(this).build();
-    Image coin4 = (Image) ImageBuilder.create().region("money").align(Align.center).scale(0.7f, 0.7f).parent(this).build();
-    Image coin5 = (Image) ImageBuilder.create().region("money").align(Align.center).scale(0.7f, 0.7f).parent(this).build();
+    Image coin1 = ImageBuilder.create().region("money").align(Align.center).scale(0.7f, 0.7f).parent(this).build();
+    Image coin2 = ImageBuilder.create().region("money").align(Align.center).scale(0.7f, 0.7f).parent(this).build();
+    Image coin3 = ImageBuilder.create().region("money").align(Align.center).scale(0.7f, 0.7f).parent(this).build();
+    Image coin4 = ImageBuilder.create().region("money").align(Align.center).scale(0.7f, 0.7f).parent(this).build();
+    Image coin5 = ImageBuilder.create().region("money").align(Align.center).scale(0.7f, 0.7f).parent(this).build();
 
     public RewardCoinsWidget() {
         super(50, 50);

@@ -39,7 +39,7 @@ public class PatrolActions {
      */
     public void patrol(final FishActor fish, final float patrolDistance, final float animationDelay, final float moveDuration) {
         fish.addAction(sequence(
-                moveTo((float) (fish.getOffset().x + patrolDistance), fish.getOffset().y, moveDuration, Interpolation.linear),
+                moveTo(fish.getOffset().x + patrolDistance, fish.getOffset().y, moveDuration, Interpolation.linear),
                 run(() -> {
                     fish.refreshFishImage();
                 }),
@@ -52,7 +52,7 @@ public class PatrolActions {
                 run(() -> {
                     fish.refreshFishImage();
                 }),
-                moveTo((float) (fish.getOffset().x - patrolDistance), fish.getOffset().y, moveDuration, Interpolation.linear),
+                moveTo(fish.getOffset().x - patrolDistance, fish.getOffset().y, moveDuration, Interpolation.linear),
                 run(() -> {
                     fish.refreshFishImage();
                 }),

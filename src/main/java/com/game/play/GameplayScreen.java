@@ -355,7 +355,7 @@ public class GameplayScreen extends BaseScreen implements EventHandler {
 					if (h == null) {
 						// y is flipped against the stage height, so the waypoint's y is measured
 						// from the top.
-						h = (Image) ImageBuilder.create().region("hand")
+						h = ImageBuilder.create().region("hand")
 								.position(hand.point.x, stage.getHeight() - hand.point.y)
 								.rotation(hand.rotation).align(12)
 								.touchable(false)

@@ -106,7 +106,7 @@ public class LoadScreen extends BaseScreen {
 		ImageBuilder.create().region("tile").align(1)
 				.position(0, 400).scale(0.5f, 0.5f).addTo(Game.hud()).build();
 
-		Image wheel = (Image) ImageBuilder.create().region("ship_wheel")
+		Image wheel = ImageBuilder.create().region("ship_wheel")
 				.align(1).addTo(Game.hud()).build();
 		// rotateBy without a duration completes at once, so forever repeats it every frame. That
 		// is -5 degrees per frame, or 300 degrees per second at 60 fps.

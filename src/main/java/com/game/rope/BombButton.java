@@ -31,7 +31,7 @@ public class BombButton extends Group {
         icon.setOrigin(Align.center);
         addActor(icon);
 
-        AdButton adButton = (AdButton) ActorBuilder.create().size(48, 48).offset(55, -20)
+        AdButton adButton = ActorBuilder.create().size(48, 48).offset(55, -20)
                 .children(
                         ImageBuilder.create().image("ic_red").align(Align.center),
                         LabelBuilder.create().font(TextConstants.font80Name)

@@ -11,7 +11,7 @@ public class ChestEffect extends AdButton {
 
     public ChestEffect() {
         super(50, 50);
-        chestImage = (Image) ImageBuilder.create()
+        chestImage = ImageBuilder.create()
                 .image("chest_open")
                 .align(Align.center)
                 .visible(false)

@@ -94,11 +94,11 @@ public class RopeLevel extends AdButton {
         applyStartBonus();
 
         // Tap area that launches the hook
-        tapArea = (AdButton) ActorBuilder.create().size(getWidth(), Game.getRoot().getHeight() - 310)
+        tapArea = ActorBuilder.create().size(getWidth(), Game.getRoot().getHeight() - 310)
                 .offset(0, -50).align(Align.center).parent(this).build();
         addTapListener();
 
-        tutorialTarget = (AdButton) ActorBuilder.create().size(250, 200)
+        tutorialTarget = ActorBuilder.create().size(250, 200)
                 .offset(10, -200).align(Align.topLeft).parent(this).build();
 
         tracker = new ComboEffect();
@@ -158,7 +158,7 @@ public class RopeLevel extends AdButton {
 
     public void createRopeOverlay() {
         // Needs rope and hook to exist. The overlay stays hidden until something else shows it.
-        ropeOverlay = (Image) ImageBuilder.create().image("play_rope").parent(this).build();
+        ropeOverlay = ImageBuilder.create().image("play_rope").parent(this).build();
 
         ropeOverlay.setHeight(getHeight());
         ropeOverlay.setOrigin(Align.top);
@@ -211,7 +211,7 @@ public class RopeLevel extends AdButton {
     public void showLeftHook() {
         // Built once. Later calls only switch back to ROTATION, the one mode that allows a launch.
         if (leftHook == null) {
-            leftHook = (Image) ImageBuilder.create().image("hookleft").parent(this).build();
+            leftHook = ImageBuilder.create().image("hookleft").parent(this).build();
             leftHook.setOrigin(Align.center);
             leftHook.setZIndex(100);
             addActor(leftHook);
@@ -221,7 +221,7 @@ public class RopeLevel extends AdButton {
 
     // Places the rope below the anchor character.
     public void createRope() {
-        rope = (Image) ImageBuilder.create().image("play_rope").parent(this).build();
+        rope = ImageBuilder.create().image("play_rope").parent(this).build();
         rope.setOrigin(Align.top);
         rope.setPosition(character.getX() + 90, character.getY() - 15);
         ropeStart.x = rope.getX();

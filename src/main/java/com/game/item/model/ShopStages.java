@@ -8,7 +8,6 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.core.model.dto.ShopDto;
 import com.core.util.ScreenSize;
-import com.core.utils.hud.AdButton;
 import com.core.utils.hud.HudBuilder.ActorBuilder;
 import com.core.utils.hud.HudBuilder.ButtonBuilder;
 import com.core.utils.hud.HudBuilder.ImageBuilder;
@@ -36,9 +35,8 @@ public class ShopStages {
 
         // The shop entry is read once, while the actor is built. Region and price are copied into
         // it then, so a later price change in ShopDto.shops does not update this label. The lookup
-        // must find an entry for the id, or reading .region fails. The cast throws
-        // ClassCastException if build() returns anything other than an AdButton.
-        Actor item = (AdButton) ActorBuilder.create().size(170, 220).pos(0, 0).align(5).add(
+        // must find an entry for the id, or reading .region fails.
+        Actor item = ActorBuilder.create().size(170, 220).pos(0, 0).align(5).add(
                 ImageBuilder.create().region("shadow_item").align(5).pos(0, 70),
                 ImageBuilder.create().region(ShopDto.shops.get(1).region).align(3).pos(0, -50).name("img"),
                 ButtonBuilder.create()
@@ -102,7 +100,7 @@ public class ShopStages {
 
         labels.add(new ActorLabel(null, new Vector2(0, 0), "table"));
 
-        Actor item = (AdButton) ActorBuilder.create().size(170, 220).pos(0, 0).align(5).add(
+        Actor item = ActorBuilder.create().size(170, 220).pos(0, 0).align(5).add(
                 ImageBuilder.create().region("shadow_item").align(5).pos(0, 70),
                 ImageBuilder.create().region(ShopDto.shops.get(4).region).align(3).pos(0, -50).name("img"),
                 ButtonBuilder.create()
@@ -155,7 +153,7 @@ public class ShopStages {
 
         labels.add(new ActorLabel(null, new Vector2(0, 0), "table"));
 
-        Actor item = (AdButton) ActorBuilder.create().size(170, 220).pos(0, 0).align(5).add(
+        Actor item = ActorBuilder.create().size(170, 220).pos(0, 0).align(5).add(
                 ImageBuilder.create().region("shadow_item").align(5).pos(0, 70),
                 ImageBuilder.create().region(ShopDto.shops.get(ItemIds.clock).region).align(3).pos(0, -50).name("img"),
                 ButtonBuilder.create()
@@ -208,7 +206,7 @@ public class ShopStages {
 
         labels.add(new ActorLabel(null, new Vector2(0, 0), "table"));
 
-        Actor item = (AdButton) ActorBuilder.create().size(170, 220).pos(0, 0).align(5).add(
+        Actor item = ActorBuilder.create().size(170, 220).pos(0, 0).align(5).add(
                 ImageBuilder.create().region("shadow_item").align(5).pos(0, 70),
                 ImageBuilder.create().region(ShopDto.shops.get(ItemIds.special).region).align(3).pos(0, -50).name("img"),
                 ButtonBuilder.create()
@@ -261,7 +259,7 @@ public class ShopStages {
 
         labels.add(new ActorLabel(null, new Vector2(0, 0), "table"));
 
-        Actor item = (AdButton) ActorBuilder.create().size(170, 220).pos(0, 0).align(5).add(
+        Actor item = ActorBuilder.create().size(170, 220).pos(0, 0).align(5).add(
                 ImageBuilder.create().region("shadow_item").align(5).pos(0, 70),
                 ImageBuilder.create().region(ShopDto.shops.get(ItemIds.rockBook).region).align(3).pos(0, -50).name("img"),
                 ButtonBuilder.create()
@@ -314,7 +312,7 @@ public class ShopStages {
 
         labels.add(new ActorLabel(null, new Vector2(0, 0), "table"));
 
-        Actor item = (AdButton) ActorBuilder.create().size(170, 220).pos(0, 0).align(5).add(
+        Actor item = ActorBuilder.create().size(170, 220).pos(0, 0).align(5).add(
                 ImageBuilder.create().region("shadow_item").align(5).pos(0, 70),
                 ImageBuilder.create().region(ShopDto.shops.get(ItemIds.oil).region).align(3).pos(0, -50).name("img"),
                 ButtonBuilder.create()
