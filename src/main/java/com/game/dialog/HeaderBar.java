@@ -231,8 +231,7 @@ public class HeaderBar extends BasePopup implements EventHandler {
                     int value = MathUtils.random(50, 200);
 
                     showGoldGain(value, find("score_bar/clover", Image.class));
-                    int ii = LevelBuilder.getInstance().getScore() + value;
-                    LevelBuilder.getInstance().setScore(ii);
+                    LevelBuilder.getInstance().setScore(LevelBuilder.getInstance().getScore() + value);
 
                     // Routed through update_gold with the new total so the label and progress bar
                     // redraw from the level's gold.

@@ -237,8 +237,7 @@ public class ItemShopDialog extends BasePopup implements EventHandler {
                     // Lift the selected image by 15, then bob it up and down by 10 over 1 s each
                     // way, endlessly. Only a selection change or "next" stops it.
                     item.moveBy(0, 15);
-                    Image finalItem = item;
-                    finalItem.addAction(Actions.forever(Actions.sequence(
+                    item.addAction(Actions.forever(Actions.sequence(
                             Actions.moveBy(0, 10, 1, Interpolation.smooth),
                             Actions.moveBy(0, -10, 1, Interpolation.smooth)
                     )));

@@ -571,10 +571,8 @@ public class LevelController {
         SoundPlayer.pauseMusic(true);
         SoundPlayer.play("rd.mp3");
         UnlockDto.UnlockPack curPack = unlockData.unlockPacks[ItemConfig.unlockIndex];
-        String type = curPack.type;
-
         // Types other than these two open no popup.
-        switch (type) {
+        switch (curPack.type) {
             /* ────── background ────────────────────────────────────────────── */
             case "background": {
                 // create if need
@@ -652,8 +650,7 @@ public class LevelController {
                 RandomItemActor giftItem = (RandomItemActor) item;
                 if (giftItem.getKind() == 0) {
                     SoundPlayer.play("AddMoney.mp3");
-                    int newScore2 = LevelBuilder.getInstance().getScore() + giftItem.getValue();
-                    LevelBuilder.getInstance().setScore(newScore2);
+                    LevelBuilder.getInstance().setScore(LevelBuilder.getInstance().getScore() + giftItem.getValue());
                     Game.getUi().dispatch("headerHandler", "update_gold", LevelBuilder.getInstance().getScore(), null);
                     LevelBuilder.getInstance().showFloatingText(giftItem.getValue() + "", Color.GREEN);
                 } else if (giftItem.getKind() == 1) {

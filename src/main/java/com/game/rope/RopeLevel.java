@@ -319,11 +319,10 @@ public class RopeLevel extends AdButton {
         float ropeAngle = rope.getRotation();
 
         // Calculate new position based on angle and length
-        float angleOffset = ItemConfig.angleOffset;
         // The hook centre goes to the polar point at the rope length and at the rope angle minus
         // ItemConfig.angleOffset.
-        float cosComponent = (float) Math.cos(Math.toRadians(ropeAngle - angleOffset));
-        float sinComponent = (float) Math.sin(Math.toRadians(ropeAngle - angleOffset));
+        float cosComponent = (float) Math.cos(Math.toRadians(ropeAngle - ItemConfig.angleOffset));
+        float sinComponent = (float) Math.sin(Math.toRadians(ropeAngle - ItemConfig.angleOffset));
 
         float newX = rope.getX(Align.center) + ropeLength * cosComponent;
         float newY = rope.getY() + rope.getHeight() + ropeLength * sinComponent;
