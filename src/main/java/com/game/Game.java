@@ -107,14 +107,6 @@ public class Game extends GameModule {
         return data;
     }
 
-    public static Session getUser() {
-        return data;
-    }
-
-    public static Session getPlayer() {
-        return data;
-    }
-
     public static HudRoot hud() {
         return hud;
     }
@@ -124,22 +116,6 @@ public class Game extends GameModule {
     }
 
     public static HudRoot getUi() {
-        return hud;
-    }
-
-    public static HudRoot getStage() {
-        return hud;
-    }
-
-    public static HudRoot getScreen() {
-        return hud;
-    }
-
-    public static HudRoot getRoot() {
-        return hud;
-    }
-
-    public static HudRoot getServiceHub() {
         return hud;
     }
 
@@ -160,14 +136,6 @@ public class Game extends GameModule {
     }
 
     public static GamePlatform getServices() {
-        return platform;
-    }
-
-    public static GamePlatform getAnalytics() {
-        return platform;
-    }
-
-    public static GamePlatform getAdManager() {
         return platform;
     }
 

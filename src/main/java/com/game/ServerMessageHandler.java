@@ -22,7 +22,7 @@ public class ServerMessageHandler implements MessageHandler {
             case "LoginWithAndroidDeviceID":
                 // Copies the local profile name only when the server has no display name yet.
                 if (apiClient.getDisplayName().equals("")) {
-                    apiClient.setDisplayName(Game.getUser().profile.name);
+                    apiClient.setDisplayName(Game.getData().profile.name);
                 }
                 break;
 
@@ -32,7 +32,7 @@ public class ServerMessageHandler implements MessageHandler {
 
             case "GetLeaderboard":
                 // Leaderboard entries are handed to the service registered as lBoardHandler.
-                Game.getServiceHub().invoke("lBoardHandler", "load", 0,data.get("data").get("Leaderboard"));
+                Game.hud().invoke("lBoardHandler", "load", 0,data.get("data").get("Leaderboard"));
                 break;
         }
     }

@@ -63,16 +63,16 @@ public abstract class BasePopup extends AdButton {
       .size(600, 150)
       .offset(0, -150)
       .align(Align.center | Align.top)
-      .addTo(Game.getStage())
+      .addTo(Game.hud())
       .children(
         ImageBuilder.create().ninePatch("tutorial_box", 50, 50, 30, 30).size(600, 150).align(Align.center),
         LabelBuilder.create().text(text).font(TextConstants.font75Name).scale(0.7f).wrap(true, 550).offset(0, 10f).withName("title").align(Align.center)
       ).build();
     // Slides to 170 below the stage top in 0.2 s, holds 2 s, then slides out and removes itself.
     tutorialBox.addAction(Actions.sequence(
-      Actions.moveTo(tutorialBox.getX(), Game.getStage().getHeight() - 170, 0.2f, Interpolation.swingOut),
+      Actions.moveTo(tutorialBox.getX(), Game.hud().getHeight() - 170, 0.2f, Interpolation.swingOut),
       Actions.delay(2),
-      Actions.moveTo(tutorialBox.getX(), Game.getStage().getHeight(), 0.2f, Interpolation.swingIn),
+      Actions.moveTo(tutorialBox.getX(), Game.hud().getHeight(), 0.2f, Interpolation.swingIn),
       Actions.removeActor())
     );
     tutorialBox.addListener(new DragListener() {
@@ -91,7 +91,7 @@ public abstract class BasePopup extends AdButton {
         if (y > startY && dragY > 20) {
           tutorialBox.clearActions();
           tutorialBox.addAction(Actions.sequence(
-            Actions.moveTo(tutorialBox.getX(), Game.getStage().getHeight(), 0.2f, Interpolation.swingIn),
+            Actions.moveTo(tutorialBox.getX(), Game.hud().getHeight(), 0.2f, Interpolation.swingIn),
             Actions.removeActor())
           );
         }
@@ -108,8 +108,8 @@ public abstract class BasePopup extends AdButton {
   public void animateIn() {
     // Expects this popup already on the stage through addPopup; the dim layer is inserted before
     // it so it draws underneath.
-    Game.getStage().addActorBefore(this, dimImage);
-    dimImage.setPosition(Game.getStage().getWidth() / 2f, Game.getStage().getHeight() / 2f, Align.center);
+    Game.hud().addActorBefore(this, dimImage);
+    dimImage.setPosition(Game.hud().getWidth() / 2f, Game.hud().getHeight() / 2f, Align.center);
     setScale(0f);
     this.addAction(Actions.parallel(
       Actions.fadeIn(0.3f),
@@ -137,8 +137,8 @@ public abstract class BasePopup extends AdButton {
       }
     };
     // Without a ready ad only the fallback runs.
-    if (Game.getAdManager().isInterstitialReady()) {
-      Game.getAdManager().showInterstitial(onAdDone, onAdFailed);
+    if (Game.platform().isInterstitialReady()) {
+      Game.platform().showInterstitial(onAdDone, onAdFailed);
     } else {
       onAdFailed.onComplete(true);
     }

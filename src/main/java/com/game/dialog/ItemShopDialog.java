@@ -95,7 +95,7 @@ public class ItemShopDialog extends BasePopup implements EventHandler {
                         params.put("item_name", ShopDto.shops.get(itemIds[selectedSlot - 1]).name);
                         params.put("level", Game.getSave().level.curLevel);
                         params.put("price", ShopDto.shops.get(itemIds[selectedSlot - 1]).price);
-                        Game.getAnalytics().logEventWithParams("item_buy", params);
+                        Game.platform().logEventWithParams("item_buy", params);
                     } else {
                         // Reuse the "adsItem" popup if it is already registered, otherwise create
                         // one. The selected slot's item id is then passed to it as meta.

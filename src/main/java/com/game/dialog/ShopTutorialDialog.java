@@ -64,26 +64,26 @@ public class ShopTutorialDialog extends BasePopup implements EventHandler {
     public void handleEvent(Actor actor, String event, int code, Object data) {
         switch (event) {
             case "show":
-                SoundPlayer.setMusicMuted(!Game.getPlayer().musicOn());
+                SoundPlayer.setMusicMuted(!Game.getData().musicOn());
                 SoundPlayer.playMusic("bg.mp3");
                 rewardClaimed = false;
 
                 Label moneyLb = findActor("money/txt", Label.class);
-                moneyLb.setText(Game.getPlayer().profile.money);
+                moneyLb.setText(Game.getData().profile.money);
                 moneyLb.setFontScale(1f);
                 // Reset the scale to 1 first so getPrefWidth is the unscaled width. For example, a
                 // width of 300 gives min(150/300, 0.8) = 0.5.
                 moneyLb.setFontScale(Math.min(150f / moneyLb.getPrefWidth(), 0.8f));
 
                 // The money button only appears once the player is past tutorial stage 5.
-                findActor("money", AdButton.class).setVisible(Game.getPlayer().profile.tutorial > 5);
+                findActor("money", AdButton.class).setVisible(Game.getData().profile.tutorial > 5);
 
                 Label goldLb = findActor("gold/txt", Label.class);
-                goldLb.setText(Game.getPlayer().level.gold);
+                goldLb.setText(Game.getData().level.gold);
                 goldLb.setFontScale(1f);
                 goldLb.setFontScale(Math.min(150f / goldLb.getPrefWidth(), 0.8f));
 
-                levelLabel.setText("Level: " + Game.getPlayer().level.curLevel);
+                levelLabel.setText("Level: " + Game.getData().level.curLevel);
                 levelLabel.setFontScale(1f);
                 levelLabel.setFontScale(Math.min(180f / levelLabel.getPrefWidth(), 0.8f));
 
@@ -102,8 +102,8 @@ public class ShopTutorialDialog extends BasePopup implements EventHandler {
                 // Runs the touch path first, so an unclaimed reward is still granted before the
                 // popup closes.
                 handleEvent(null, "touch", 0, null);
-                Game.getScreen().dispatchEvent("headerHandler", "update_gold", Game.getPlayer().level.gold, null);
-                Game.getScreen().dispatchEvent("playHandler", "play", 0, null);
+                Game.hud().dispatchEvent("headerHandler", "update_gold", Game.getData().level.gold, null);
+                Game.hud().dispatchEvent("playHandler", "play", 0, null);
                 remove();
                 break;
 
@@ -115,39 +115,39 @@ public class ShopTutorialDialog extends BasePopup implements EventHandler {
                     rewardClaimed = true;
                     int item_id;
                     // Tutorials 2 and 3 hand out their item without charging gold
-                    if (Game.getPlayer().profile.tutorial == 2) {
+                    if (Game.getData().profile.tutorial == 2) {
                         item_id = ItemIds.TUTORIAL_2_ITEM;
-                    } else if (Game.getPlayer().profile.tutorial == 3) {
+                    } else if (Game.getData().profile.tutorial == 3) {
                         item_id = ItemIds.TUTORIAL_3_ITEM;
                     } else {
-                        if (Game.getPlayer().profile.tutorial == 5) {
+                        if (Game.getData().profile.tutorial == 5) {
                             item_id = ItemIds.TUTORIAL_5_ITEM;
-                        } else if (Game.getPlayer().profile.tutorial == 6) {
+                        } else if (Game.getData().profile.tutorial == 6) {
                             item_id = ItemIds.TUTORIAL_6_ITEM;
-                        } else if (Game.getPlayer().profile.tutorial == 7) {
+                        } else if (Game.getData().profile.tutorial == 7) {
                             item_id = ItemIds.TUTORIAL_7_ITEM;
-                        } else if (Game.getPlayer().profile.tutorial == 8) {
+                        } else if (Game.getData().profile.tutorial == 8) {
                             item_id = ItemIds.TUTORIAL_8_ITEM;
                         } else item_id = 1;
 
                         // The price is taken from gold, added to both spent counters and logged as
                         // an "item_buy" event.
-                        Game.getPlayer().level.gold -= ShopDto.shops.get(item_id).price;
-                        Game.getPlayer().level.addSpent( ShopDto.shops.get(item_id).price);
-                        Game.getPlayer().level.total_spent +=  ShopDto.shops.get(item_id).price;
+                        Game.getData().level.gold -= ShopDto.shops.get(item_id).price;
+                        Game.getData().level.addSpent( ShopDto.shops.get(item_id).price);
+                        Game.getData().level.total_spent +=  ShopDto.shops.get(item_id).price;
 
                         ObjectMap<String ,Object> map = new ObjectMap<>();
                         map.put("item_name", ShopDto.shops.get(item_id).name);
-                        map.put("level", Game.getPlayer().level.curLevel);
+                        map.put("level", Game.getData().level.curLevel);
                         map.put("price", ShopDto.shops.get(item_id).price);
-                        Game.getAnalytics().logEventWithParams("item_buy", map);
+                        Game.platform().logEventWithParams("item_buy", map);
                     }
 
                     // ObjectMap.put replaces any existing count for this id with 1.
-                    Game.getPlayer().inventory.userItem.put(item_id, 1);
+                    Game.getData().inventory.userItem.put(item_id, 1);
 
                     Label goldText = findActor("gold/txt", Label.class);
-                    goldText.setText(Game.getPlayer().level.gold);
+                    goldText.setText(Game.getData().level.gold);
                     goldText.setFontScale(1f);
                     // This fit uses a 160 px width and a cap of 1. A width of 320 gives a scale of
                     // 0.5.
@@ -198,10 +198,10 @@ public class ShopTutorialDialog extends BasePopup implements EventHandler {
 
     @Override
     void registerListeners() {
-        Game.getScreen().registerPopup("shopTutorial", this);
-        Game.getScreen().registerHandler("shopTutorialHandler", this);
+        Game.hud().registerPopup("shopTutorial", this);
+        Game.hud().registerHandler("shopTutorialHandler", this);
         // The path is the popup name plus the child name "btnNext".
-        Game.getScreen().bindButton("shopTutorial/btnNext", "shopTutorialHandler", "next", 0, null);
+        Game.hud().bindButton("shopTutorial/btnNext", "shopTutorialHandler", "next", 0, null);
     }
 
     @Override
@@ -250,15 +250,15 @@ public class ShopTutorialDialog extends BasePopup implements EventHandler {
      * counter advances and the game is saved.
      */
     public void showStep() {
-        if (Game.getPlayer().profile.tutorial > TutorialDto.tutorials.size)
+        if (Game.getData().profile.tutorial > TutorialDto.tutorials.size)
             return;
-        ObjectMap<Integer, ItemSpawn> steps = TutorialDto.tutorials.get(Game.getPlayer().profile.tutorial).shops;
+        ObjectMap<Integer, ItemSpawn> steps = TutorialDto.tutorials.get(Game.getData().profile.tutorial).shops;
         if (steps == null) return;
         // Past the last step: the next stage is stored once and nothing else is shown.
         if (shopStep >= steps.size) {
             if (shopStep++ > steps.size) return;
             System.out.println("end Shop Tutorial");
-            Game.getPlayer().profile.tutorial++;
+            Game.getData().profile.tutorial++;
             Game.saveGame();
             return;
         }
@@ -407,7 +407,7 @@ public class ShopTutorialDialog extends BasePopup implements EventHandler {
                 // "touch" event only when first created.
                 fxTouch = ImageBuilder.create().solid("FFFFFF", 0.0f).size(touch.width, touch.height)
                         .position(touch.position.x, touch.position.y).layer(12).enabled(false).parent(this).name("touch").build();
-                Game.getScreen().bindButton("shopTutorial/touch", "shopTutorialHandler", "touch", 0, null);
+                Game.hud().bindButton("shopTutorial/touch", "shopTutorialHandler", "touch", 0, null);
             }
             else {
                 fxTouch.setSize(touch.width, touch.height);

@@ -53,10 +53,10 @@ public class TargetDialog extends BasePopup implements EventHandler {
         // Starts at y = screen height and then moves down by H/2 + h/2. With H = 1280 and h = 500
         // it ends at 390, so its centre sits at 640.
         setY(ScreenSize.getHeight());
-        Game.getScreen().addActorBefore(this, dimImage);
+        Game.hud().addActorBefore(this, dimImage);
         // Alpha is restored because the previous dismiss faded the dim image out.
         dimImage.getColor().a = 1.0f;
-        dimImage.setPosition(Game.getScreen().getWidth() / 2f, Game.getScreen().getHeight() / 2f, Align.center);
+        dimImage.setPosition(Game.hud().getWidth() / 2f, Game.hud().getHeight() / 2f, Align.center);
         // About 1.2 s after appearing (0.7 s move, 0.5 s hold), it dismisses itself.
         addAction(Actions.sequence(
                 Actions.parallel(
@@ -70,8 +70,8 @@ public class TargetDialog extends BasePopup implements EventHandler {
 
     @Override
     void registerListeners() {
-        Game.getScreen().registerPopup("target", this);
-        Game.getScreen().registerHandler("targetHandler", this);
+        Game.hud().registerPopup("target", this);
+        Game.hud().registerHandler("targetHandler", this);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class UnlockAvatarDialog extends BasePopup implements EventHandler {
         switch (event) {
             case "show":
 
-                Game.getPlayer().playData.setNewAvatar(true);
+                Game.getData().playData.setNewAvatar(true);
                 SoundPlayer.playSound("rd.mp3");
                 // Raised on every "show", so each unlock popup counts once.
                 ItemConfig.unlockIndex++;
@@ -60,7 +60,7 @@ public class UnlockAvatarDialog extends BasePopup implements EventHandler {
                 if (AvatarDto.avatars.containsKey(code)) {
                     avatarImage.setDrawable(new TextureRegionDrawable(Game.getAssets().findRegion("ui", AvatarDto.avatars.get(code).unlock_ava)));
                     avatarName.setText(AvatarDto.avatars.get(code).name);
-                    Game.getPlayer().inventory.unlockAvatar(code);
+                    Game.getData().inventory.unlockAvatar(code);
                 }
 
                 break;
@@ -68,13 +68,13 @@ public class UnlockAvatarDialog extends BasePopup implements EventHandler {
             case "ok":
                 // Reuses a WinPopup already on screen, or creates one. It is shown with the
                 // current gold before this popup leaves.
-                WinPopup winPopup = Game.getScreen().findActor("win", WinPopup.class);
+                WinPopup winPopup = Game.hud().findActor("win", WinPopup.class);
                 if (winPopup == null) {
                     winPopup = new WinPopup();
                 }
-                Game.getScreen().addActorAt(winPopup, 0, 50, Align.center);
+                Game.hud().addActorAt(winPopup, 0, 50, Align.center);
                 winPopup.animateIn();
-                Game.getScreen().dispatchEvent("winHandler", "show", Game.getPlayer().level.gold, null);
+                Game.hud().dispatchEvent("winHandler", "show", Game.getData().level.gold, null);
                 dismiss();
                 break;
         }
@@ -82,11 +82,11 @@ public class UnlockAvatarDialog extends BasePopup implements EventHandler {
 
     @Override
     void registerListeners() {
-        Game.getScreen().registerPopup("unlockAvatar", this);
-        Game.getScreen().registerHandler("unAvatarHandler", this);
+        Game.hud().registerPopup("unlockAvatar", this);
+        Game.hud().registerHandler("unAvatarHandler", this);
 
         // The whole popup is the "ok" button, so a tap anywhere continues.
-        Game.getScreen().bindButton("unlockAvatar", "unAvatarHandler", "ok", 0, null);
+        Game.hud().bindButton("unlockAvatar", "unAvatarHandler", "ok", 0, null);
     }
 
     @Override

@@ -68,9 +68,9 @@ public class UnlockBgPopup extends BasePopup implements EventHandler {
 
   @Override
   void registerListeners() {
-    Game.getStage().registerActor("unlockBg", this);
-    Game.getStage().registerHandler("unBgHandler", this);
-    Game.getStage().bindEvent("unlockBg", "unBgHandler", "ok", 0, null);
+    Game.hud().registerActor("unlockBg", this);
+    Game.hud().registerHandler("unBgHandler", this);
+    Game.hud().bindEvent("unlockBg", "unBgHandler", "ok", 0, null);
   }
 
   @Override
@@ -88,24 +88,24 @@ public class UnlockBgPopup extends BasePopup implements EventHandler {
             // The avatar dialog appears only for an avatar not yet owned whose score the current
             // gold reaches; otherwise the win popup follows.
             if (!Game.getGameData().inventory.avatarIsUnlock(avatarUnlock.id) && avatarUnlock.score <= Game.getGameData().level.gold) {
-              UnlockAvatarDialog unlockAvatarDialog = Game.getStage().find("unlockAvatar", UnlockAvatarDialog.class);
+              UnlockAvatarDialog unlockAvatarDialog = Game.hud().find("unlockAvatar", UnlockAvatarDialog.class);
               if (unlockAvatarDialog == null) unlockAvatarDialog = new UnlockAvatarDialog();
-              Game.getStage().addPopup(unlockAvatarDialog, 0, 90, Align.center);
+              Game.hud().addPopup(unlockAvatarDialog, 0, 90, Align.center);
               unlockAvatarDialog.handleEvent(null, "show", avatarUnlock.id, null);
               unlockAvatarDialog.animateIn();
             } else {
-              WinPopup winPopup = Game.getStage().find("win", WinPopup.class);
+              WinPopup winPopup = Game.hud().find("win", WinPopup.class);
               if (winPopup == null) winPopup = new WinPopup();
-              Game.getStage().addPopup(winPopup, 0, 50, Align.center);
+              Game.hud().addPopup(winPopup, 0, 50, Align.center);
               winPopup.animateIn();
-              Game.getStage().fireEvent("winHandler", "show", Game.getGameData().level.gold, null);
+              Game.hud().fireEvent("winHandler", "show", Game.getGameData().level.gold, null);
             }
           } else {
-            WinPopup winPopup = Game.getStage().find("win", WinPopup.class);
+            WinPopup winPopup = Game.hud().find("win", WinPopup.class);
             if (winPopup == null) winPopup = new WinPopup();
-            Game.getStage().addPopup(winPopup, 0, 50, Align.center);
+            Game.hud().addPopup(winPopup, 0, 50, Align.center);
             winPopup.animateIn();
-            Game.getStage().fireEvent("winHandler", "show", Game.getGameData().level.gold, null);
+            Game.hud().fireEvent("winHandler", "show", Game.getGameData().level.gold, null);
           }
         }
         this.dismiss();

@@ -66,9 +66,9 @@ public class UnlockSkinPopup extends BasePopup implements EventHandler {
 
   @Override
   void registerListeners() {
-    Game.getStage().registerActor("unlockSkin", this);
-    Game.getStage().registerHandler("unSkinHandler", this);
-    Game.getStage().bindEvent("unlockSkin", "unSkinHandler", "ok", 0, null);
+    Game.hud().registerActor("unlockSkin", this);
+    Game.hud().registerHandler("unSkinHandler", this);
+    Game.hud().bindEvent("unlockSkin", "unSkinHandler", "ok", 0, null);
   }
 
   @Override
@@ -86,24 +86,24 @@ public class UnlockSkinPopup extends BasePopup implements EventHandler {
             // Offers the avatar only if it is not owned and level gold covers its score; both
             // other paths end on the win popup with the gold amount.
             if (!Game.getGameData().inventory.avatarIsUnlock(avatarUnlock.id) && avatarUnlock.score <= Game.getGameData().level.gold) {
-              UnlockAvatarDialog unlockAvatarDialog = Game.getStage().find("unlockAvatar", UnlockAvatarDialog.class);
+              UnlockAvatarDialog unlockAvatarDialog = Game.hud().find("unlockAvatar", UnlockAvatarDialog.class);
               if (unlockAvatarDialog == null) unlockAvatarDialog = new UnlockAvatarDialog();
-              Game.getStage().addPopup(unlockAvatarDialog, 0, 90, Align.center);
+              Game.hud().addPopup(unlockAvatarDialog, 0, 90, Align.center);
               unlockAvatarDialog.handleEvent(null, "show", avatarUnlock.id, null);
               unlockAvatarDialog.animateIn();
             } else {
-              WinPopup winPopup = Game.getStage().find("win", WinPopup.class);
+              WinPopup winPopup = Game.hud().find("win", WinPopup.class);
               if (winPopup == null) winPopup = new WinPopup();
-              Game.getStage().addPopup(winPopup, 0, 50, Align.center);
+              Game.hud().addPopup(winPopup, 0, 50, Align.center);
               winPopup.animateIn();
-              Game.getStage().fireEvent("winHandler", "show", Game.getGameData().level.gold, null);
+              Game.hud().fireEvent("winHandler", "show", Game.getGameData().level.gold, null);
             }
           } else {
-            WinPopup winPopup = Game.getStage().find("win", WinPopup.class);
+            WinPopup winPopup = Game.hud().find("win", WinPopup.class);
             if (winPopup == null) winPopup = new WinPopup();
-            Game.getStage().addPopup(winPopup, 0, 50, Align.center);
+            Game.hud().addPopup(winPopup, 0, 50, Align.center);
             winPopup.animateIn();
-            Game.getStage().fireEvent("winHandler", "show", Game.getGameData().level.gold, null);
+            Game.hud().fireEvent("winHandler", "show", Game.getGameData().level.gold, null);
           }
         }
         this.dismiss();

@@ -189,8 +189,8 @@ public class LevelBuilder
 
         // The header gets no added time and then counts down the revive time. The stage is set to
         // the same number of seconds so both start from the same value.
-        Game.getStage().callHandler("headerHandler", "addTime",0, null);
-        Game.getStage().callHandler("headerHandler", "countdown", ItemConfig.getReviveTime(), null);
+        Game.hud().callHandler("headerHandler", "addTime",0, null);
+        Game.hud().callHandler("headerHandler", "countdown", ItemConfig.getReviveTime(), null);
         this.stage.setSecondsLeft(ItemConfig.getReviveTime());
     }
 
@@ -273,7 +273,7 @@ public class LevelBuilder
         // fish they appear about 0.6 s after the call.
         if (index != fishListAux.size)
         {
-            Game.getStage().addAction(Actions.sequence(Actions.run(() -> { spawnFishItem(fishListAux, index); }), Actions.delay(0.2f),
+            Game.hud().addAction(Actions.sequence(Actions.run(() -> { spawnFishItem(fishListAux, index); }), Actions.delay(0.2f),
                                 Actions.run(() -> { spawnNextFish(index, fishListAux, levelData); })));
         }
         else

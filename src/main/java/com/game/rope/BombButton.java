@@ -79,7 +79,7 @@ public class BombButton extends Group {
     public void triggerBomb(RopeLevel level) {
         // Queued on the root, so the 0.3 s gap between the anchor animation and the bomb does not
         // depend on this button acting.
-        Game.getRoot().addAction(Actions.sequence(
+        Game.hud().addAction(Actions.sequence(
                 Actions.run(() -> level.getAnchor().playBombThenIdle()),
                 Actions.delay(0.3f),
                 Actions.run(() -> applyBomb(level))));

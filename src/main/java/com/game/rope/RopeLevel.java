@@ -94,7 +94,7 @@ public class RopeLevel extends AdButton {
         applyStartBonus();
 
         // Tap area that launches the hook
-        tapArea = ActorBuilder.create().size(getWidth(), Game.getRoot().getHeight() - 310)
+        tapArea = ActorBuilder.create().size(getWidth(), Game.hud().getHeight() - 310)
                 .offset(0, -50).align(Align.center).parent(this).build();
         addTapListener();
 
@@ -108,8 +108,8 @@ public class RopeLevel extends AdButton {
         ItemConfig.rewindSpeed = ItemConfig.getRewindSpeed();
 
         // analytics
-        Game.getAnalytics().logEvent("level_start_" + this.levelId);
-        Game.getAnalytics().logLevelEvent("level_start", this.levelId, ItemConfig.maxTime);
+        Game.platform().logEvent("level_start_" + this.levelId);
+        Game.platform().logLevelEvent("level_start", this.levelId, ItemConfig.maxTime);
     }
 
     // True when the hook has left the screen.
@@ -436,7 +436,7 @@ public class RopeLevel extends AdButton {
         // No countdown while the level builder is enabled.
         if (LevelBuilder.getInstance().isEnabled()) return;
         if (secondsLeft > 0) {
-            Game.getRoot().sendMessage(
+            Game.hud().sendMessage(
                     "headerHandler",
                     "countdown",
                     secondsLeft,
