@@ -311,38 +311,38 @@ public class ItemShopDialog extends BasePopup implements EventHandler {
         // Full-screen popup.
         setSize(ScreenSize.width(), ScreenSize.height());
         setOrigin(Align.center);
-        ImageBuilder.create().region("bg_shop_item").layer(5).addTo(this).build();
+        ImageBuilder.create().region("bg_shop_item").align(5).addTo(this).build();
 
-        boxImage = ImageBuilder.create().region("tutorial_box").layer(3).position(0, 175).addTo(this).build();
-        messageLabel = LabelBuilder.create().text("").font(TextConstants.font75Name).scale(0.4f).wrap(true, getWidth() - 20).layer(3).position(0, 220).addTo(this).build();
+        boxImage = ImageBuilder.create().region("tutorial_box").align(3).position(0, 175).addTo(this).build();
+        messageLabel = LabelBuilder.create().text("").font(TextConstants.font75Name).scale(0.4f).wrap(true, getWidth() - 20).align(3).position(0, 220).addTo(this).build();
 
-        npcActor = SpineBuilder.create().data("npc_sea").animation("idle").loop(true).scale(0.8f, 0.8f).position(140, 520).layer(20).addTo(this).build();
+        npcActor = SpineBuilder.create().skeleton("npc_sea").animation("idle").loop(true).scale(0.8f, 0.8f).position(140, 520).align(20).addTo(this).build();
 
-        ImageBuilder.create().region("table").position(0, 0).layer(5).addTo(this).build();
+        ImageBuilder.create().region("table").position(0, 0).align(5).addTo(this).build();
 
-        ButtonBuilder.create().region("btn_next").position(50, 145).layer(20).addTo(this).name("btnNext").build();
+        ButtonBuilder.create().region("btn_next").position(50, 145).align(20).addTo(this).name("btnNext").build();
 
         // "money/txt" and "gold/txt" are the label paths that "show" and the buy paths look up.
-        ActorBuilder.create().size(213, 47).position(20, 25).layer(10)
+        ActorBuilder.create().size(213, 47).position(20, 25).align(10)
                 .children(
-                        ImageBuilder.create().region("tile_bar").layer(1),
+                        ImageBuilder.create().region("tile_bar").align(1),
                         LabelBuilder.create().text("0").font(TextConstants.font50Name).color(Color.GOLD.toString())
-                                .position(13, 8).layer(1).name("txt"),
-                        ImageBuilder.create().region("gold1").position(-25, -5).layer(12)
+                                .position(13, 8).align(1).name("txt"),
+                        ImageBuilder.create().region("gold1").position(-25, -5).align(12)
                 )
                 .addTo(this).name("money").build();
 
-        ActorBuilder.create().size(213, 47).position(10, 25).layer(18)
+        ActorBuilder.create().size(213, 47).position(10, 25).align(18)
                 .children(
-                        ImageBuilder.create().region("tile_bar").layer(1),
+                        ImageBuilder.create().region("tile_bar").align(1),
                         LabelBuilder.create().text("0").font(TextConstants.font50Name).color(Color.GREEN.toString())
-                                .position(13, 8).layer(1).name("txt"),
-                        ImageBuilder.create().region("money").position(-25, -5).layer(12)
+                                .position(13, 8).align(1).name("txt"),
+                        ImageBuilder.create().region("money").position(-25, -5).align(12)
                 )
                 .addTo(this).name("gold").build();
 
         // Placeholder text, replaced on every "show".
-        levelLabel = LabelBuilder.create().text("Level: 9999").font(TextConstants.font50Name).position(-4, 12).layer(3).addTo(this).name("level").build();
+        levelLabel = LabelBuilder.create().text("Level: 9999").font(TextConstants.font50Name).position(-4, 12).align(3).addTo(this).name("level").build();
 
         buildPriceLists();
     }
@@ -353,30 +353,30 @@ public class ItemShopDialog extends BasePopup implements EventHandler {
      */
     void buildPriceLists() {
         //--Shop List1 --
-        ActorBuilder.create().size(170, 220).position(50, 400).layer(12)
+        ActorBuilder.create().size(170, 220).position(50, 400).align(12)
                 .children(
-                        ImageBuilder.create().region("shadow_item").layer(5).position(0, 70),
-                        ImageBuilder.create().region("shop_item_4").layer(3).position(0, -20).name("img"),
+                        ImageBuilder.create().region("shadow_item").align(5).position(0, 70),
+                        ImageBuilder.create().region("shop_item_4").align(3).position(0, -20).name("img"),
                         ButtonBuilder.create().region("price_list").digits("0", TextConstants.font75Name, 30, 4, Align.right | Align.center).scale(0.45f).tint(Color.valueOf("#4a1e06").toString())
-                                .position(0, -20).layer(5).name("g")
+                                .position(0, -20).align(5).name("g")
                 ).addTo(this).name("i1").build();
 
         //--Shop List2 --
-        ActorBuilder.create().size(170, 220).position(0, 400).layer(5)
+        ActorBuilder.create().size(170, 220).position(0, 400).align(5)
                 .children(
-                        ImageBuilder.create().region("shadow_item").layer(5).position(0, 70),
-                        ImageBuilder.create().region("shop_item_2").layer(3).position(0, -20).name("img"),
+                        ImageBuilder.create().region("shadow_item").align(5).position(0, 70),
+                        ImageBuilder.create().region("shop_item_2").align(3).position(0, -20).name("img"),
                         ButtonBuilder.create().region("price_list").digits("0", TextConstants.font75Name, 30, 4, Align.right | Align.center).scale(0.45f).tint(Color.valueOf("#4a1e06").toString())
-                                .position(0, -20).layer(5).name("g")
+                                .position(0, -20).align(5).name("g")
                 ).addTo(this).name("i2").build();
 
         //--Shop List3 --
-        ActorBuilder.create().size(170, 220).position(50, 400).layer(20)
+        ActorBuilder.create().size(170, 220).position(50, 400).align(20)
                 .children(
-                        ImageBuilder.create().region("shadow_item").layer(5).position(0, 70),
-                        ImageBuilder.create().region("shop_item_3").layer(3).position(0, -20).name("img"),
+                        ImageBuilder.create().region("shadow_item").align(5).position(0, 70),
+                        ImageBuilder.create().region("shop_item_3").align(3).position(0, -20).name("img"),
                         ButtonBuilder.create().region("price_list").digits("0", TextConstants.font75Name, 30, 4, Align.right | Align.center).scale(0.45f).tint(Color.valueOf("#4a1e06").toString())
-                                .position(0, -20).layer(5).name("g")
+                                .position(0, -20).align(5).name("g")
                 ).addTo(this).name("i3").build();
     }
 }

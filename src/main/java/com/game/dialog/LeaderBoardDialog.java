@@ -47,8 +47,8 @@ public class LeaderBoardDialog extends BasePopup implements EventHandler {
                     // An answer that came after the popup was closed left its rows behind.
                     removeActor(find("grid", HudGrid.class));
                     removeActor(find("me", AdButton.class));
-                    HudGrid grid = GridBuilder.create().columns(1).wrapRows(true, false).spacing(2).size(670, 670)
-                            .position(0, 85f + 0).layer(5)
+                    HudGrid grid = GridBuilder.create().columns(1).scrolling(true, false).spacing(2).size(670, 670)
+                            .position(0, 85f + 0).align(5)
                             .addTo(this).name("grid").build();
 
                     // Stays -1 when no row matches the player, who then gets no pinned row.
@@ -74,22 +74,22 @@ public class LeaderBoardDialog extends BasePopup implements EventHandler {
                         // row by meIndex.
                         AdButton ad = ActorBuilder.create().size(670, 90)
                                 .children(
-                                        ImageBuilder.create().region(rank).scale(0.97f, 1.0f).layer(1),
+                                        ImageBuilder.create().region(rank).scale(0.97f, 1.0f).align(1),
 
-                                        ActorBuilder.create().size(38, 43).layer(9).position(20, 0).children(
-                                                ImageBuilder.create().region("rank_" + (Integer.parseInt(pos) > 3 ? 4 : (Integer.parseInt(pos) + 1))).layer(1).position(0, 0),
-                                                LabelBuilder.create().text("" + (Integer.parseInt(pos) + 1)).font(TextConstants.font75Name).scale(0.4f).layer(1).position(0, 3)
+                                        ActorBuilder.create().size(38, 43).align(9).position(20, 0).children(
+                                                ImageBuilder.create().region("rank_" + (Integer.parseInt(pos) > 3 ? 4 : (Integer.parseInt(pos) + 1))).align(1).position(0, 0),
+                                                LabelBuilder.create().text("" + (Integer.parseInt(pos) + 1)).font(TextConstants.font75Name).scale(0.4f).align(1).position(0, 3)
                                         ),
 
                                         LabelBuilder.create().text(isMe ?
                                                 "You" : results.get(i).getString("DisplayName", "")).font(TextConstants.font75Name)
-                                                .layer(9).position(170f, 5f).name("name"),
+                                                .align(9).position(170f, 5f).name("name"),
 
                                         LabelBuilder.create().text(results.get(i).getString("StatValue")).font(TextConstants.font75Name).scale(0.4f)
-                                                .textColor(Color.YELLOW.toString()).layer(17).position(28f, 5f).name("score")
+                                                .textColor(Color.YELLOW.toString()).align(17).position(28f, 5f).name("score")
 
                                         , ImageBuilder.create().region(region)
-                                        .layer(9).position(65f, 0).name("ava")
+                                        .align(9).position(65f, 0).name("ava")
                                 )
                                 .addTo(grid)
                                 .name("" + i).build();
@@ -106,21 +106,21 @@ public class LeaderBoardDialog extends BasePopup implements EventHandler {
                     String pos = results.get(meIndex).getString("Position");
                     // Pinned copy of the player's row. It is added to the dialog rather than the
                     // grid, so it stays put while the grid scrolls.
-                    ActorBuilder.create().size(664, 95).position(0, 650).layer(5)
+                    ActorBuilder.create().size(664, 95).position(0, 650).align(5)
                             .children(
-                                    ImageBuilder.create().region("leader_board_me").layer(1),
-                                    ActorBuilder.create().size(66, 66).layer(9).position(14, 0).children(
-                                            ImageBuilder.create().region("rank_" + (Integer.parseInt(pos) > 3 ? 4 : (Integer.parseInt(pos) + 1))).layer(1).position(0, 0),
-                                            LabelBuilder.create().text("" + (Integer.parseInt(pos) + 1)).font(TextConstants.font75Name).scale(0.4f).layer(1).position(0, 5)
+                                    ImageBuilder.create().region("leader_board_me").align(1),
+                                    ActorBuilder.create().size(66, 66).align(9).position(14, 0).children(
+                                            ImageBuilder.create().region("rank_" + (Integer.parseInt(pos) > 3 ? 4 : (Integer.parseInt(pos) + 1))).align(1).position(0, 0),
+                                            LabelBuilder.create().text("" + (Integer.parseInt(pos) + 1)).font(TextConstants.font75Name).scale(0.4f).align(1).position(0, 5)
                                     ),
                                     LabelBuilder.create().text("You").font(TextConstants.font75Name)
-                                            .scale(0.5f).layer(9).position(170, 5).name("name"),
+                                            .scale(0.5f).align(9).position(170, 5).name("name"),
 
                                     LabelBuilder.create().text(results.get(meIndex).getString("StatValue")).font(TextConstants.font75Name)
-                                            .scale(0.5f).textColor(Color.YELLOW.toString()).layer(17).position(28, 5).name("score"),
+                                            .scale(0.5f).textColor(Color.YELLOW.toString()).align(17).position(28, 5).name("score"),
 
                                     ImageBuilder.create().region(AvatarDto.avatars.get(Game.getSave().profile.avatarId).region)
-                                            .layer(9).position(65f, 0).name("ava")
+                                            .align(9).position(65f, 0).name("ava")
 
                             ).addTo(this).name("me").build();
                     int finalMeIndex = meIndex;
@@ -176,29 +176,29 @@ public class LeaderBoardDialog extends BasePopup implements EventHandler {
     void buildLayout() {
         setSize(703, 930);
         setOrigin(Align.center);
-        ImageBuilder.create().region("light").alpha(0.3f).layer(3).position(0, -305).addTo(this).build();
-        ImageBuilder.create().region("cup").layer(3).position(0, -185).addTo(this).build();
+        ImageBuilder.create().region("light").alpha(0.3f).align(3).position(0, -305).addTo(this).build();
+        ImageBuilder.create().region("cup").align(3).position(0, -185).addTo(this).build();
 
-        ImageBuilder.create().region("paper").scale(0.97f, 1.0f).layer(1).position(0, 0).addTo(this).build();
+        ImageBuilder.create().region("paper").scale(0.97f, 1.0f).align(1).position(0, 0).addTo(this).build();
 
-        ImageBuilder.create().region("bot_scroll").scale(1, -1).layer(3).addTo(this).build();
+        ImageBuilder.create().region("bot_scroll").scale(1, -1).align(3).addTo(this).build();
 
-        ImageBuilder.create().region("bot_scroll").layer(5).addTo(this).build();
+        ImageBuilder.create().region("bot_scroll").align(5).addTo(this).build();
 
-        ImageBuilder.create().region("title").layer(3).position(0, -50).addTo(this).build();
-        ButtonBuilder.create().region("btn_x").position(0, -35).layer(18).addTo(this).name("btnX").build();
+        ImageBuilder.create().region("title").align(3).position(0, -50).addTo(this).build();
+        ButtonBuilder.create().region("btn_x").position(0, -35).align(18).addTo(this).name("btnX").build();
         LabelBuilder.create().text("RANKING").font(TextConstants.font80Name).scale(1).position(0, -40)
-                .layer(3).addTo(this).build();
+                .align(3).addTo(this).build();
 
         LabelBuilder.create().text("RANK").font(TextConstants.font50Name).scale(0.85f).position(40, 110)
-                .layer(10).addTo(this).build();
+                .align(10).addTo(this).build();
         LabelBuilder.create().text("NAME").font(TextConstants.font50Name).scale(0.85f).position(200, 110)
-                .layer(10).addTo(this).build();
+                .align(10).addTo(this).build();
         LabelBuilder.create().text("GOLD").font(TextConstants.font50Name).scale(0.85f).position(40, 110)
-                .layer(18).addTo(this).build();
+                .align(18).addTo(this).build();
 
         // Not touchable, so the wheel does not swallow taps on the buttons beneath it.
-        loadingWheel = ImageBuilder.create().region("ship_wheel").layer(1).origin(1).addTo(this).touchable(false).build();
+        loadingWheel = ImageBuilder.create().region("ship_wheel").align(1).origin(1).addTo(this).touchable(false).build();
     }
 
 }

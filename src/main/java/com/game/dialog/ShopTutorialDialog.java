@@ -209,37 +209,37 @@ public class ShopTutorialDialog extends BasePopup implements EventHandler {
         setSize(ScreenSize.getWidth(), ScreenSize.getHeight());
         setOrigin(Align.center);
 
-        ImageBuilder.create().region("bg_shop_item").layer(5).parent(this).build();
+        ImageBuilder.create().region("bg_shop_item").align(5).parent(this).build();
 
-        tutorialBox2 = ImageBuilder.create().region("tutorial_box").layer(3)
+        tutorialBox2 = ImageBuilder.create().region("tutorial_box").align(3)
                 .position(0, 175).name("img").parent(this).build();
 
         shopText = TextBuilder.create().text("").font(TextConstants.font80Name).color("8b3c01")
-                .wrap(true, getWidth() - 20).fontScale(0.5f).layer(3).position(0, 250).name("txt").parent(this).build();
+                .wrap(true, getWidth() - 20).fontScale(0.5f).align(3).position(0, 250).name("txt").parent(this).build();
 
-        npc = SpineBuilder.create().atlas("npc_sea").animation("idle").loop(true).layer(20).parent(this).name("npc").build();
+        npc = SpineBuilder.create().skeleton("npc_sea").animation("idle").loop(true).align(20).parent(this).name("npc").build();
 
-        table = ImageBuilder.create().region("table").position(0, 0).layer(5).parent(this).build();
+        table = ImageBuilder.create().region("table").position(0, 0).align(5).parent(this).build();
 
         ButtonBuilder.create().style("btn_next")
-                .position(50, 145).layer(20).parent(this).name("btnNext").build();
+                .position(50, 145).align(20).parent(this).name("btnNext").build();
 
-        ActorBuilder.create().size(213, 47).position(30, 25).layer(10)
-                .children(ImageBuilder.create().region("tile_bar").layer(1),
+        ActorBuilder.create().size(213, 47).position(30, 25).align(10)
+                .children(ImageBuilder.create().region("tile_bar").align(1),
                         LabelBuilder.create().text("0").font(TextConstants.font50Name)
-                                .color(Color.GOLD.toString()).position(13, 8).layer(1).name("txt"),
-                        ImageBuilder.create().region("gold1").position(-25, -5).layer(12)
+                                .color(Color.GOLD.toString()).position(13, 8).align(1).name("txt"),
+                        ImageBuilder.create().region("gold1").position(-25, -5).align(12)
                 ).parent(this).name("money").build();
 
-        ActorBuilder.create().size(213, 47).position(20, 25).layer(18)
-                .children(ImageBuilder.create().region("tile_bar").layer(1),
+        ActorBuilder.create().size(213, 47).position(20, 25).align(18)
+                .children(ImageBuilder.create().region("tile_bar").align(1),
                         LabelBuilder.create().text("0").font(TextConstants.font50Name)
-                                .color(Color.GREEN.toString()).position(13, 8).layer(1).name("txt"),
-                        ImageBuilder.create().region("money").position(-25, -5).layer(12)
+                                .color(Color.GREEN.toString()).position(13, 8).align(1).name("txt"),
+                        ImageBuilder.create().region("money").position(-25, -5).align(12)
                 ).parent(this).name("gold").build();
 
         levelLabel = LabelBuilder.create().text("Level: 9999").font(TextConstants.font50Name)
-                .position(-4, 12).layer(3).parent(this).name("level").build();
+                .position(-4, 12).align(3).parent(this).name("level").build();
 
         // This is a shared instance from Game.ui, not one built by this popup.
         highlight = Game.instance.shapeMask;
@@ -335,7 +335,7 @@ public class ShopTutorialDialog extends BasePopup implements EventHandler {
                             // Built once under its region name. Later steps find it and only move,
                             // recolour and show it.
                             ImageBuilder.create().region(step.name).color(step.color)
-                                    .position(step.offset.x, step.offset.y).layer(12).parent(this).name(step.name).build();
+                                    .position(step.offset.x, step.offset.y).align(12).parent(this).name(step.name).build();
                         }
                         else {
                             obj.setPosition(step.offset.x, step.offset.y);
@@ -361,7 +361,7 @@ public class ShopTutorialDialog extends BasePopup implements EventHandler {
             // Built on first use, then only repositioned. arr.length is used as the rotation.
             if (arrow == null) {
                 arrow = ImageBuilder.create().region("hand").position(arr.point.x, arr.point.y)
-                        .rotation(arr.rotation).layer(12).parent(this).name("arrow").build();
+                        .rotation(arr.rotation).align(12).parent(this).name("arrow").build();
                 arrow.setTouchable(Touchable.disabled);
             }
             else {
@@ -406,7 +406,7 @@ public class ShopTutorialDialog extends BasePopup implements EventHandler {
                 // Fully transparent hit area sized touch.radius by touch.angle. It is bound to the
                 // "touch" event only when first created.
                 fxTouch = ImageBuilder.create().solid("FFFFFF", 0.0f).size(touch.width, touch.height)
-                        .position(touch.position.x, touch.position.y).layer(12).enabled(false).parent(this).name("touch").build();
+                        .position(touch.position.x, touch.position.y).align(12).enabled(false).parent(this).name("touch").build();
                 Game.hud().bindButton("shopTutorial/touch", "shopTutorialHandler", "touch", 0, null);
             }
             else {

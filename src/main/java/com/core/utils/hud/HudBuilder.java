@@ -72,10 +72,6 @@ public class HudBuilder {
             return self();
         }
 
-        public B layer(int align) {
-            return align(align);
-        }
-
         public B offset(float x, float y) {
             this.x = x;
             this.y = y;
@@ -513,10 +509,6 @@ public class HudBuilder {
             return this;
         }
 
-        public GridBuilder wrapRows(boolean disableX, boolean disableY) {
-            return scrolling(disableX, disableY);
-        }
-
         @Override
         protected HudGrid make() {
             HudGrid grid = new HudGrid();
@@ -575,14 +567,6 @@ public class HudBuilder {
         public SpineBuilder skeleton(String name) {
             skeleton = name;
             return this;
-        }
-
-        public SpineBuilder data(String name) {
-            return skeleton(name);
-        }
-
-        public SpineBuilder atlas(String name) {
-            return skeleton(name);
         }
 
         public SpineBuilder skin(String skin) {
