@@ -260,17 +260,17 @@ public class CollectionPopup extends BasePopup implements EventHandler {
 		// The width 684 is also the slide distance in animateIn and dismiss.
 		setSize(684f, 831f);
 		setOrigin(Align.center);
-		ButtonBuilder.create().drawable("btn_exit").offset(20f, -90f).align(Align.topRight).parent(this)
+		ButtonBuilder.create().background("btn_exit").offset(20f, -90f).align(Align.topRight).parent(this)
 				.name("btn_exit").build();
 		ImageBuilder.create().region("popup_collection").align(Align.right | Align.center).parent(this).build();
 		// The three tabs are stacked 100 apart (offsets 25, 125 and 225).
-		tabSkin = ButtonBuilder.create().drawable("tag_off")
+		tabSkin = ButtonBuilder.create().background("tag_off")
 				.label("SKIN", TextConstants.font75Name, 25f, 10f, Align.left | Align.center)
 				.labelScale(0.45f).offset(-25f, 25f).align(Align.topLeft).parent(this).name("skin").build();
-		tabAva = ButtonBuilder.create().drawable("tag_off").icon("btn_cta", 0f, -10f, Align.topLeft)
+		tabAva = ButtonBuilder.create().background("tag_off").icon("btn_cta", 0f, -10f, Align.topLeft)
 				.label("AVATAR", TextConstants.font75Name, 25f, 10f, Align.left | Align.center).labelScale(0.45f)
 				.offset(-25f, 125f).align(Align.topLeft).parent(this).name("ava").build();
-		tabBg = ButtonBuilder.create().drawable("tag_off").icon("btn_cta", 0f, -10f, Align.topLeft)
+		tabBg = ButtonBuilder.create().background("tag_off").icon("btn_cta", 0f, -10f, Align.topLeft)
 				.label("BACKGROUND", TextConstants.font75Name, 25f, 10f, Align.left | Align.center)
 				.labelScale(0.45f).offset(-25f, 225f).align(Align.topLeft).parent(this).name("bg").build();
 		ImageBuilder.create().region("unlock_skin1").offset(70f, 55f).align(Align.top | Align.center).parent(this)

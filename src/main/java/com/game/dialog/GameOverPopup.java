@@ -152,7 +152,7 @@ public class GameOverPopup extends BasePopup implements EventHandler {
                     valuePopup = new ValuePopup();
                 }
 
-                Game.getHud().addPopup(valuePopup, 0, -30, 1);
+                Game.getHud().addPopup(valuePopup, 0, -30, Align.center);
                 valuePopup.animateIn();
                 break;
             case "rank":
@@ -164,7 +164,7 @@ public class GameOverPopup extends BasePopup implements EventHandler {
                     leaderBoard = new LeaderBoardDialog();
                 }
 
-                Game.getHud().addPopup(leaderBoard, 0, 0, 1);
+                Game.getHud().addPopup(leaderBoard, 0, 0, Align.center);
                 leaderBoard.animateIn();
                 leaderBoard.handleEvent(null, "show", 0, null);
                 break;
@@ -232,8 +232,8 @@ public class GameOverPopup extends BasePopup implements EventHandler {
         ButtonBuilder.create().background("frm").label("RANKING", TextConstants.font50Name, 0, 20, 5).scale(0.55f).icon("ic_rank", 0, 3, 3).pos(0, -210).align(5).parent(this).name("rank").build();
 
 
-        ButtonBuilder.create().background("frm").label("COLLECTION", TextConstants.font50Name, 0, 23, 5).scale(0.45f).icon("ic_ collection", 0, 3, 3).pos(10, -210).align(12).parent(this).name("collect").build();
-        ButtonBuilder.create().background("frm").label("VALUES", TextConstants.font50Name, 0, 20, 5).scale(0.55f).icon("ic_values", 0, 3, 3).pos(10, -210).align(20).parent(this).name("value").build();
+        ButtonBuilder.create().background("frm").label("COLLECTION", TextConstants.font50Name, 0, 23, 5).scale(0.45f).icon("ic_ collection", 0, 3, 3).pos(10, -210).align(Align.bottomLeft).parent(this).name("collect").build();
+        ButtonBuilder.create().background("frm").label("VALUES", TextConstants.font50Name, 0, 20, 5).scale(0.55f).icon("ic_values", 0, 3, 3).pos(10, -210).align(Align.bottomRight).parent(this).name("value").build();
         // The collect button must already be built, because it is looked up by name to become this
         // badge's parent.
         ImageBuilder.create().region("btn_cta").pos(100, 65).align(9).parent(findChild("collect", HudButton.class)).visible(false).name("noti").build();

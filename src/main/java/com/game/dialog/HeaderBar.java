@@ -189,7 +189,7 @@ public class HeaderBar extends BasePopup implements EventHandler {
                 BasePopup pause = Game.getHud().find("pause", PauseDialog.class);
                 if (pause == null) pause = new PauseDialog();
 
-                Game.getHud().show(pause, 0, 0, Align.center);
+                Game.getHud().addPopup(pause, 0, 0, Align.center);
                 pause.animateIn();
             }
             case "change_clock" -> {

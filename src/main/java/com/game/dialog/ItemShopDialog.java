@@ -316,28 +316,28 @@ public class ItemShopDialog extends BasePopup implements EventHandler {
         boxImage = ImageBuilder.create().region("tutorial_box").align(3).position(0, 175).addTo(this).build();
         messageLabel = LabelBuilder.create().text("").font(TextConstants.font75Name).scale(0.4f).wrap(true, getWidth() - 20).align(3).position(0, 220).addTo(this).build();
 
-        npcActor = SpineBuilder.create().skeleton("npc_sea").animation("idle").loop(true).scale(0.8f, 0.8f).position(140, 520).align(20).addTo(this).build();
+        npcActor = SpineBuilder.create().skeleton("npc_sea").animation("idle").loop(true).scale(0.8f, 0.8f).position(140, 520).align(Align.bottomRight).addTo(this).build();
 
         ImageBuilder.create().region("table").position(0, 0).align(5).addTo(this).build();
 
-        ButtonBuilder.create().region("btn_next").position(50, 145).align(20).addTo(this).name("btnNext").build();
+        ButtonBuilder.create().region("btn_next").position(50, 145).align(Align.bottomRight).addTo(this).name("btnNext").build();
 
         // "money/txt" and "gold/txt" are the label paths that "show" and the buy paths look up.
-        ActorBuilder.create().size(213, 47).position(20, 25).align(10)
+        ActorBuilder.create().size(213, 47).position(20, 25).align(Align.topLeft)
                 .children(
-                        ImageBuilder.create().region("tile_bar").align(1),
+                        ImageBuilder.create().region("tile_bar").align(Align.center),
                         LabelBuilder.create().text("0").font(TextConstants.font50Name).color(Color.GOLD.toString())
-                                .position(13, 8).align(1).name("txt"),
-                        ImageBuilder.create().region("gold1").position(-25, -5).align(12)
+                                .position(13, 8).align(Align.center).name("txt"),
+                        ImageBuilder.create().region("gold1").position(-25, -5).align(Align.bottomLeft)
                 )
                 .addTo(this).name("money").build();
 
-        ActorBuilder.create().size(213, 47).position(10, 25).align(18)
+        ActorBuilder.create().size(213, 47).position(10, 25).align(Align.topRight)
                 .children(
-                        ImageBuilder.create().region("tile_bar").align(1),
+                        ImageBuilder.create().region("tile_bar").align(Align.center),
                         LabelBuilder.create().text("0").font(TextConstants.font50Name).color(Color.GREEN.toString())
-                                .position(13, 8).align(1).name("txt"),
-                        ImageBuilder.create().region("money").position(-25, -5).align(12)
+                                .position(13, 8).align(Align.center).name("txt"),
+                        ImageBuilder.create().region("money").position(-25, -5).align(Align.bottomLeft)
                 )
                 .addTo(this).name("gold").build();
 
@@ -353,7 +353,7 @@ public class ItemShopDialog extends BasePopup implements EventHandler {
      */
     void buildPriceLists() {
         //--Shop List1 --
-        ActorBuilder.create().size(170, 220).position(50, 400).align(12)
+        ActorBuilder.create().size(170, 220).position(50, 400).align(Align.bottomLeft)
                 .children(
                         ImageBuilder.create().region("shadow_item").align(5).position(0, 70),
                         ImageBuilder.create().region("shop_item_4").align(3).position(0, -20).name("img"),
@@ -371,7 +371,7 @@ public class ItemShopDialog extends BasePopup implements EventHandler {
                 ).addTo(this).name("i2").build();
 
         //--Shop List3 --
-        ActorBuilder.create().size(170, 220).position(50, 400).align(20)
+        ActorBuilder.create().size(170, 220).position(50, 400).align(Align.bottomRight)
                 .children(
                         ImageBuilder.create().region("shadow_item").align(5).position(0, 70),
                         ImageBuilder.create().region("shop_item_3").align(3).position(0, -20).name("img"),

@@ -74,11 +74,11 @@ public class LeaderBoardDialog extends BasePopup implements EventHandler {
                         // row by meIndex.
                         AdButton ad = ActorBuilder.create().size(670, 90)
                                 .children(
-                                        ImageBuilder.create().region(rank).scale(0.97f, 1.0f).align(1),
+                                        ImageBuilder.create().region(rank).scale(0.97f, 1.0f).align(Align.center),
 
                                         ActorBuilder.create().size(38, 43).align(9).position(20, 0).children(
-                                                ImageBuilder.create().region("rank_" + (Integer.parseInt(pos) > 3 ? 4 : (Integer.parseInt(pos) + 1))).align(1).position(0, 0),
-                                                LabelBuilder.create().text("" + (Integer.parseInt(pos) + 1)).font(TextConstants.font75Name).scale(0.4f).align(1).position(0, 3)
+                                                ImageBuilder.create().region("rank_" + (Integer.parseInt(pos) > 3 ? 4 : (Integer.parseInt(pos) + 1))).align(Align.center).position(0, 0),
+                                                LabelBuilder.create().text("" + (Integer.parseInt(pos) + 1)).font(TextConstants.font75Name).scale(0.4f).align(Align.center).position(0, 3)
                                         ),
 
                                         LabelBuilder.create().text(isMe ?
@@ -108,10 +108,10 @@ public class LeaderBoardDialog extends BasePopup implements EventHandler {
                     // grid, so it stays put while the grid scrolls.
                     ActorBuilder.create().size(664, 95).position(0, 650).align(5)
                             .children(
-                                    ImageBuilder.create().region("leader_board_me").align(1),
+                                    ImageBuilder.create().region("leader_board_me").align(Align.center),
                                     ActorBuilder.create().size(66, 66).align(9).position(14, 0).children(
-                                            ImageBuilder.create().region("rank_" + (Integer.parseInt(pos) > 3 ? 4 : (Integer.parseInt(pos) + 1))).align(1).position(0, 0),
-                                            LabelBuilder.create().text("" + (Integer.parseInt(pos) + 1)).font(TextConstants.font75Name).scale(0.4f).align(1).position(0, 5)
+                                            ImageBuilder.create().region("rank_" + (Integer.parseInt(pos) > 3 ? 4 : (Integer.parseInt(pos) + 1))).align(Align.center).position(0, 0),
+                                            LabelBuilder.create().text("" + (Integer.parseInt(pos) + 1)).font(TextConstants.font75Name).scale(0.4f).align(Align.center).position(0, 5)
                                     ),
                                     LabelBuilder.create().text("You").font(TextConstants.font75Name)
                                             .scale(0.5f).align(9).position(170, 5).name("name"),
@@ -179,26 +179,26 @@ public class LeaderBoardDialog extends BasePopup implements EventHandler {
         ImageBuilder.create().region("light").alpha(0.3f).align(3).position(0, -305).addTo(this).build();
         ImageBuilder.create().region("cup").align(3).position(0, -185).addTo(this).build();
 
-        ImageBuilder.create().region("paper").scale(0.97f, 1.0f).align(1).position(0, 0).addTo(this).build();
+        ImageBuilder.create().region("paper").scale(0.97f, 1.0f).align(Align.center).position(0, 0).addTo(this).build();
 
         ImageBuilder.create().region("bot_scroll").scale(1, -1).align(3).addTo(this).build();
 
         ImageBuilder.create().region("bot_scroll").align(5).addTo(this).build();
 
         ImageBuilder.create().region("title").align(3).position(0, -50).addTo(this).build();
-        ButtonBuilder.create().region("btn_x").position(0, -35).align(18).addTo(this).name("btnX").build();
+        ButtonBuilder.create().region("btn_x").position(0, -35).align(Align.topRight).addTo(this).name("btnX").build();
         LabelBuilder.create().text("RANKING").font(TextConstants.font80Name).scale(1).position(0, -40)
                 .align(3).addTo(this).build();
 
         LabelBuilder.create().text("RANK").font(TextConstants.font50Name).scale(0.85f).position(40, 110)
-                .align(10).addTo(this).build();
+                .align(Align.topLeft).addTo(this).build();
         LabelBuilder.create().text("NAME").font(TextConstants.font50Name).scale(0.85f).position(200, 110)
-                .align(10).addTo(this).build();
+                .align(Align.topLeft).addTo(this).build();
         LabelBuilder.create().text("GOLD").font(TextConstants.font50Name).scale(0.85f).position(40, 110)
-                .align(18).addTo(this).build();
+                .align(Align.topRight).addTo(this).build();
 
         // Not touchable, so the wheel does not swallow taps on the buttons beneath it.
-        loadingWheel = ImageBuilder.create().region("ship_wheel").align(1).origin(1).addTo(this).touchable(false).build();
+        loadingWheel = ImageBuilder.create().region("ship_wheel").align(Align.center).origin(Align.center).addTo(this).touchable(false).build();
     }
 
 }

@@ -53,7 +53,7 @@ public class ReviveDialog extends BasePopup implements EventHandler {
         if (gameOverPopup == null) {
             gameOverPopup = new GameOverPopup();
         }
-        Game.hud().addAt(gameOverPopup, 0, 50, Align.center);
+        Game.hud().addPopup(gameOverPopup, 0, 50, Align.center);
         dismiss();
         gameOverPopup.handleEvent(null, "show", 0, null);
         gameOverPopup.animateIn();

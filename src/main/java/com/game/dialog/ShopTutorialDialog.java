@@ -217,25 +217,25 @@ public class ShopTutorialDialog extends BasePopup implements EventHandler {
         shopText = TextBuilder.create().text("").font(TextConstants.font80Name).color("8b3c01")
                 .wrap(true, getWidth() - 20).fontScale(0.5f).align(3).position(0, 250).name("txt").parent(this).build();
 
-        npc = SpineBuilder.create().skeleton("npc_sea").animation("idle").loop(true).align(20).parent(this).name("npc").build();
+        npc = SpineBuilder.create().skeleton("npc_sea").animation("idle").loop(true).align(Align.bottomRight).parent(this).name("npc").build();
 
         table = ImageBuilder.create().region("table").position(0, 0).align(5).parent(this).build();
 
-        ButtonBuilder.create().style("btn_next")
-                .position(50, 145).align(20).parent(this).name("btnNext").build();
+        ButtonBuilder.create().background("btn_next")
+                .position(50, 145).align(Align.bottomRight).parent(this).name("btnNext").build();
 
-        ActorBuilder.create().size(213, 47).position(30, 25).align(10)
-                .children(ImageBuilder.create().region("tile_bar").align(1),
+        ActorBuilder.create().size(213, 47).position(30, 25).align(Align.topLeft)
+                .children(ImageBuilder.create().region("tile_bar").align(Align.center),
                         LabelBuilder.create().text("0").font(TextConstants.font50Name)
-                                .color(Color.GOLD.toString()).position(13, 8).align(1).name("txt"),
-                        ImageBuilder.create().region("gold1").position(-25, -5).align(12)
+                                .color(Color.GOLD.toString()).position(13, 8).align(Align.center).name("txt"),
+                        ImageBuilder.create().region("gold1").position(-25, -5).align(Align.bottomLeft)
                 ).parent(this).name("money").build();
 
-        ActorBuilder.create().size(213, 47).position(20, 25).align(18)
-                .children(ImageBuilder.create().region("tile_bar").align(1),
+        ActorBuilder.create().size(213, 47).position(20, 25).align(Align.topRight)
+                .children(ImageBuilder.create().region("tile_bar").align(Align.center),
                         LabelBuilder.create().text("0").font(TextConstants.font50Name)
-                                .color(Color.GREEN.toString()).position(13, 8).align(1).name("txt"),
-                        ImageBuilder.create().region("money").position(-25, -5).align(12)
+                                .color(Color.GREEN.toString()).position(13, 8).align(Align.center).name("txt"),
+                        ImageBuilder.create().region("money").position(-25, -5).align(Align.bottomLeft)
                 ).parent(this).name("gold").build();
 
         levelLabel = LabelBuilder.create().text("Level: 9999").font(TextConstants.font50Name)
@@ -276,7 +276,7 @@ public class ShopTutorialDialog extends BasePopup implements EventHandler {
         // highlight mask gets the shapes and is placed relative to dimImage.
         if (shapes != null) {
             if (shapes.isEmpty()) {
-                placeActor(dimImage, 1);
+                placeActor(dimImage, Align.center);
                 dimImage.setVisible(true);
             }
             else {
@@ -335,7 +335,7 @@ public class ShopTutorialDialog extends BasePopup implements EventHandler {
                             // Built once under its region name. Later steps find it and only move,
                             // recolour and show it.
                             ImageBuilder.create().region(step.name).color(step.color)
-                                    .position(step.offset.x, step.offset.y).align(12).parent(this).name(step.name).build();
+                                    .position(step.offset.x, step.offset.y).align(Align.bottomLeft).parent(this).name(step.name).build();
                         }
                         else {
                             obj.setPosition(step.offset.x, step.offset.y);
@@ -348,10 +348,10 @@ public class ShopTutorialDialog extends BasePopup implements EventHandler {
                 else {
                     if (table != null) {
                         addActorAfter(table, step.target);
-                        step.target.setPosition(step.offset.x, step.offset.y, 12);
+                        step.target.setPosition(step.offset.x, step.offset.y, Align.bottomLeft);
                     }
                     else {
-                        addActorAt(step.target, step.offset.x, step.offset.y, 12);
+                        addActorAt(step.target, step.offset.x, step.offset.y, Align.bottomLeft);
                     }
                 }
             }
@@ -361,7 +361,7 @@ public class ShopTutorialDialog extends BasePopup implements EventHandler {
             // Built on first use, then only repositioned. arr.length is used as the rotation.
             if (arrow == null) {
                 arrow = ImageBuilder.create().region("hand").position(arr.point.x, arr.point.y)
-                        .rotation(arr.rotation).align(12).parent(this).name("arrow").build();
+                        .rotation(arr.rotation).align(Align.bottomLeft).parent(this).name("arrow").build();
                 arrow.setTouchable(Touchable.disabled);
             }
             else {
@@ -406,7 +406,7 @@ public class ShopTutorialDialog extends BasePopup implements EventHandler {
                 // Fully transparent hit area sized touch.radius by touch.angle. It is bound to the
                 // "touch" event only when first created.
                 fxTouch = ImageBuilder.create().solid("FFFFFF", 0.0f).size(touch.width, touch.height)
-                        .position(touch.position.x, touch.position.y).align(12).enabled(false).parent(this).name("touch").build();
+                        .position(touch.position.x, touch.position.y).align(Align.bottomLeft).enabled(false).parent(this).name("touch").build();
                 Game.hud().bindButton("shopTutorial/touch", "shopTutorialHandler", "touch", 0, null);
             }
             else {

@@ -79,7 +79,7 @@ public class TargetDialog extends BasePopup implements EventHandler {
         setSize(656, 500);
         setOrigin(Align.center);
 
-        ImageBuilder.create().region("paper").scale(0.9f, 0.5f).align(1).parent(this).build();
+        ImageBuilder.create().region("paper").scale(0.9f, 0.5f).align(Align.center).parent(this).build();
         ImageBuilder.create().region("bot_scroll").scale(1f, -1f).align(3).parent(this).build();
         ImageBuilder.create().region("bot_scroll").align(5).parent(this).build();
 
@@ -88,6 +88,6 @@ public class TargetDialog extends BasePopup implements EventHandler {
                 .position(0, -40).align(3).parent(this).name("title").build();
 
         LabelBuilder.create().text("100000").font(TextConstants.font80Name).fontScale(1f)
-                .tint(Color.valueOf("#8b3c01").toString()).position(0, 0).align(1).parent(this).name("tar").build();
+                .tint(Color.valueOf("#8b3c01").toString()).position(0, 0).align(Align.center).parent(this).name("tar").build();
     }
 }

@@ -96,18 +96,18 @@ public class UnlockAvatarDialog extends BasePopup implements EventHandler {
 
         light = ImageBuilder.create().region("light").position(0, -50).scale(1.2f, 1.2f)
                 .align(3).parent(this).build();
-        ImageBuilder.create().region("popup_unlocked").align(1).parent(this).build();
+        ImageBuilder.create().region("popup_unlocked").align(Align.center).parent(this).build();
 
         titleLabel = LabelBuilder.create().text("AVATAR UNLOCKED").font(TextConstants.font75Name).wrap(true, 600)
                 .fontScale(0.6f).position(0, 150).align(3).parent(this).build();
 
-        avatarImage = ImageBuilder.create().region("unlock_ava1").position(-140, -30).align(1).parent(this).build();
+        avatarImage = ImageBuilder.create().region("unlock_ava1").position(-140, -30).align(Align.center).parent(this).build();
 
         avatarName = LabelBuilder.create().text("").font(TextConstants.font80Name).fontScale(0.35f)
-                .wrap(true, 180).position(160, 90).align(1).parent(this).build();
+                .wrap(true, 180).position(160, 90).align(Align.center).parent(this).build();
 
         subtitle = LabelBuilder.create().text("").font(TextConstants.font80Name).fontScale(0.55f)
-                .wrap(true, 400).position(0, -330).align(1).parent(this).build();
+                .wrap(true, 400).position(0, -330).align(Align.center).parent(this).build();
 
         tapHint = ImageBuilder.create().region("tap_ctn").position(0, -120).align(5).parent(this).build();
         // Each cycle lasts 2.2 s: 0.7 s shown, a 0.7 s fade out, then a 0.8 s fade in.

@@ -29,7 +29,7 @@ public class ValuePopup extends BasePopup implements EventHandler {
 
     ImageBuilder.create().region("title").align(Align.center | Align.top).offset(0, -50).addTo(this).build();
     // The name "btnX" must match the "value/btnX" binding below and the lookup in handleEvent.
-    ButtonBuilder.create().texture("btn_x").offset(-30, -35).align(Align.topRight).addTo(this).withName("btnX").build();
+    ButtonBuilder.create().background("btn_x").offset(-30, -35).align(Align.topRight).addTo(this).withName("btnX").build();
     LabelBuilder.create().text("VALUES").font(TextConstants.font75Name).scale(1.0f).offset(0, -40).align(Align.center | Align.top).addTo(this).build();
     // Two columns: gold, diamond and FISH2 on the left with values at x 185; rocks, skull, bone
     // and FISH1 on the right with values at x 480. Each label's y offset follows its icon's row,

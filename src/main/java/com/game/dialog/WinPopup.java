@@ -104,7 +104,7 @@ public class WinPopup extends BasePopup implements EventHandler {
         if (dialog == null) {
             dialog = new ItemShopDialog();
         }
-        Game.getHud().addPopup(dialog, 0, 50, 1);
+        Game.getHud().addPopup(dialog, 0, 50, Align.center);
         dialog.handleEvent(null, "show", 0, null);
         dialog.animateIn();
 
@@ -125,7 +125,7 @@ public class WinPopup extends BasePopup implements EventHandler {
                 if (dialog == null) {
                     dialog = new ShopTutorialDialog();
                 }
-                Game.getHud().addPopup(dialog, 0, 0, 1);
+                Game.getHud().addPopup(dialog, 0, 0, Align.center);
                 dialog.handleEvent(null, "show", 0, null);
 
             } else {
@@ -277,7 +277,7 @@ public class WinPopup extends BasePopup implements EventHandler {
                     valuePopup = new ValuePopup();
                 }
 
-                Game.getHud().addPopup(valuePopup, 0, 20, 1);
+                Game.getHud().addPopup(valuePopup, 0, 20, Align.center);
                 valuePopup.animateIn();
                 break;
 
@@ -288,7 +288,7 @@ public class WinPopup extends BasePopup implements EventHandler {
                 if (leaderBoard == null) {
                     leaderBoard = new LeaderBoardDialog();
                 }
-                Game.getHud().addPopup(leaderBoard, 0, 0, 1);
+                Game.getHud().addPopup(leaderBoard, 0, 0, Align.center);
 
                 leaderBoard.animateIn();
                 leaderBoard.handleEvent(null, "show", 0, null);
@@ -350,21 +350,21 @@ public class WinPopup extends BasePopup implements EventHandler {
         LabelBuilder.create().text("100000").font(TextConstants.font80Name).fontScale(0.7f).color(Color.valueOf("#3da414").toString()).pos(120, 120).align(17).parent(this).name("target").build();
         LabelBuilder.create().text("1000000").font(TextConstants.font80Name).color(Color.valueOf("#3da414").toString()).fontScale(0.7f).pos(120, 40).align(17).parent(this).name("gold").build();
 
-        ButtonBuilder.create().background("btn_long_yellow").label("NEXT LEVEL", TextConstants.font50Name, 10, 0, 1).scale(0.78f).pos(130, 100).align(5).parent(this).name("btnNext").build();
+        ButtonBuilder.create().background("btn_long_yellow").label("NEXT LEVEL", TextConstants.font50Name, 10, 0, Align.center).scale(0.78f).pos(130, 100).align(5).parent(this).name("btnNext").build();
         // The multiplier is the video reward divided by the win reward. For example, 300 and 100
         // give "x3".
-        ButtonBuilder.create().background("btn_ad").label("x" + ItemConfig.getCoinRewardAds() / ItemConfig.getCoinReward(), TextConstants.font50Name, 10, 5, 1).scale(0.78f).pos(-150, 100).align(5).parent(this).name("btnAds").build();
+        ButtonBuilder.create().background("btn_ad").label("x" + ItemConfig.getCoinRewardAds() / ItemConfig.getCoinReward(), TextConstants.font50Name, 10, 5, Align.center).scale(0.78f).pos(-150, 100).align(5).parent(this).name("btnAds").build();
 
 
         ButtonBuilder.create().background("frm").label("RANKING", TextConstants.font50Name, 0, 20, 5).scale(0.55f).icon("ic_rank", 0, 3, 3).pos(0, -180).align(5).parent(this).name("rank").build();
 
 
-        ButtonBuilder.create().background("frm").label("COLLECTION", TextConstants.font50Name, 0, 23, 5).scale(0.45f).icon("ic_ collection", 0, 3, 3).pos(10, -180).align(12).parent(this).name("collect").build();
+        ButtonBuilder.create().background("frm").label("COLLECTION", TextConstants.font50Name, 0, 23, 5).scale(0.45f).icon("ic_ collection", 0, 3, 3).pos(10, -180).align(Align.bottomLeft).parent(this).name("collect").build();
         // Built right after the collect button, because the button is looked up by name to become
         // this badge's parent.
         ImageBuilder.create().region("btn_cta").pos(100, 65).align(9).parent(findChild("collect", HudButton.class)).visible(false).name("noti").build();
 
-        ButtonBuilder.create().background("frm").label("VALUES", TextConstants.font50Name, 0, 20, 5).scale(0.55f).icon("ic_values", 0, 3, 3).pos(10, -180).align(20).parent(this).name("value").build();
+        ButtonBuilder.create().background("frm").label("VALUES", TextConstants.font50Name, 0, 20, 5).scale(0.55f).icon("ic_values", 0, 3, 3).pos(10, -180).align(Align.bottomRight).parent(this).name("value").build();
 
 
         ImageBuilder.create().region("reward_bar").pos(0, -65).align(Align.center).parent(this).build();

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Align;
 import com.core.model.LevelHelper.LevelLoader;
 import com.core.model.dto.ShopDto;
 import com.core.util.SoundPlayer;
@@ -196,14 +197,14 @@ public class LevelBuilder
 
     public void showShopReward(int idx)
     {
-        Image image = ImageBuilder.create().region(ShopDto.shops.get(idx).region).scale(0.5f, 0.5f).align(1).parent(this.stage).build();
+        Image image = ImageBuilder.create().region(ShopDto.shops.get(idx).region).scale(0.5f, 0.5f).align(Align.center).parent(this.stage).build();
         image.setPosition(this.stage.getAnchor().getX() - 130.0f, this.stage.getAnchor().getY() + 30.0f);
         // The image rises 30 px over 0.8 s and holds for 0.5 s before the fade and removal step.
         image.addAction(Actions.sequence(
                 new Action[]{Actions.moveTo(image.getX(), image.getY() + 30.0f, 0.8f), Actions.delay(0.5f), Actions.sequence(Actions.fadeOut(0.5f),
                         Actions.run(() -> { image.remove(); }))
                 }));
-        Label label = LabelBuilder.create().text("+ ").font(TextConstants.font75Name).scale(0.7f, 0.7f).align(1).parent(this.stage).build();
+        Label label = LabelBuilder.create().text("+ ").font(TextConstants.font75Name).scale(0.7f, 0.7f).align(Align.center).parent(this.stage).build();
         label.setColor(Color.GREEN);
         label.setPosition(this.stage.getAnchor().getX() - 105.0f, this.stage.getAnchor().getY() + 100.0f);
         label.addAction(Actions.sequence(
@@ -216,7 +217,7 @@ public class LevelBuilder
     public void showFloatingText(String text, Color color)
     {
         // Text wraps at a width of 200 px and is prefixed with "+ ".
-        Label label = LabelBuilder.create().text("+ " + text).font(TextConstants.font80Name).wrap(true, 200.0f).fontScale(0.5f).align(1).parent(this.stage).build();
+        Label label = LabelBuilder.create().text("+ " + text).font(TextConstants.font80Name).wrap(true, 200.0f).fontScale(0.5f).align(Align.center).parent(this.stage).build();
         label.setColor(color);
         label.setPosition(this.stage.getAnchor().getX() - 130.0f, this.stage.getAnchor().getY() + 80.0f);
         label.addAction(Actions.sequence(

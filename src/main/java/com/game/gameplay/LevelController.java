@@ -121,7 +121,7 @@ public class LevelController {
     // ────────────────────────────────────────  helpers
     private void playBombEffect(ItemActor b, RopeLevel ropeLevel) {
         SpineBuilder.create().skeleton("bomb_effect").animation("animation")
-                .position(b.getX(Align.center), b.getY(Align.center)).align(12).parent(ropeLevel).build();
+                .position(b.getX(Align.center), b.getY(Align.center)).align(Align.bottomLeft).parent(ropeLevel).build();
     }
 
     private void checkLevelEnd(RopeLevel ropeLevel) {
@@ -183,7 +183,7 @@ public class LevelController {
                                Image flyingBomb, Image bombButtonIcon) {
         SoundPlayer.play("bomb.mp3");
         SpineBuilder.create().skeleton("bomb_effect").animation("animation")
-                .position(target.getX(Align.center), target.getY(Align.center)).align(12).parent(ropeLevel).build();
+                .position(target.getX(Align.center), target.getY(Align.center)).align(Align.bottomLeft).parent(ropeLevel).build();
         target.remove();
         removeActorFromList(target);
         checkLevelEnd(ropeLevel);

@@ -3,6 +3,7 @@ package com.game.motion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.core.util.SoundPlayer;
 import com.game.rope.Hook;
 import com.game.config.ItemConfig;
@@ -80,9 +81,9 @@ public class PendulumPhysics {
 
             caughtItem.setRotation(hookBase.getRotation());
 
-            // getX(1) is the hook's horizontal centre (Align.center is 1), while getY() is its
+            // getX(Align.center) is the hook's horizontal centre, while getY() is its
             // bottom edge.
-            p1 = hookBase.getX(1) - (radius * (float) Math.cos(Math.toRadians(hookBase.getRotation() - ItemConfig.angleOffset)));
+            p1 = hookBase.getX(Align.center) - (radius * (float) Math.cos(Math.toRadians(hookBase.getRotation() - ItemConfig.angleOffset)));
             p2 = hookBase.getY() - (radius * (float) Math.sin(Math.toRadians(hookBase.getRotation() - ItemConfig.angleOffset)));
 
             caughtItem.setX(p1 - caughtItem.getWidth() / 2 - hookBase.getWidth() / 2.2f + hookBase.getHeight() / 2);
@@ -158,7 +159,7 @@ public class PendulumPhysics {
         float p1 = rope.getHeight();
         // The hook point is one rope length along the rotated direction, measured from the rope's
         // horizontal centre and top edge.
-        float p2 = rope.getX(1) + (p1 * (float) Math.cos(Math.toRadians(rope.getRotation() - ItemConfig.angleOffset)));
+        float p2 = rope.getX(Align.center) + (p1 * (float) Math.cos(Math.toRadians(rope.getRotation() - ItemConfig.angleOffset)));
         float p3 = rope.getY() + rope.getHeight() + (p1 * (float) Math.sin(Math.toRadians(rope.getRotation() - ItemConfig.angleOffset)));
 
         //update location of hook and item attached according to the final move of rope
@@ -185,7 +186,7 @@ public class PendulumPhysics {
 
         //calculate next location of attached hook and swing ball
         float p1 = rope.getHeight();
-        float p2 = rope.getX(1) + (p1 * (float) Math.cos(Math.toRadians(rope.getRotation() - ItemConfig.angleOffset)));
+        float p2 = rope.getX(Align.center) + (p1 * (float) Math.cos(Math.toRadians(rope.getRotation() - ItemConfig.angleOffset)));
         float p3 = rope.getY() + rope.getHeight() + (p1 * (float) Math.sin(Math.toRadians(rope.getRotation() - ItemConfig.angleOffset)));
 
         //update location of hook and item attached according to the final move of rope

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
+import com.badlogic.gdx.utils.Align;
 import com.core.model.LevelHelper.LevelLoader;
 import com.core.model.dto.BackgroundDto;
 import com.core.model.dto.TutorialDto;
@@ -91,7 +92,7 @@ public class GameplayScreen extends BaseScreen implements EventHandler {
 		ImageBuilder.create().region(BackgroundDto.backgrounds.get(backgroundId).region)
 				.position(0f, 0f).align(3).addTo(stage).name("bg").build();
 
-		stage.addAt(stage.find("header", HeaderBar.class), 0, 0, 3);
+		stage.addActorAt(stage.find("header", HeaderBar.class), 0, 0, 3);
 
 		loadLevel();
 	}
@@ -153,7 +154,7 @@ public class GameplayScreen extends BaseScreen implements EventHandler {
 			stage.addActorBefore(textbox, board);
 			board.setPosition(0, Game.hud().getHeight() - board.getHeight() - 330);
 		} else
-			stage.addAt(board, 0, 330, 3);
+			stage.addActorAt(board, 0, 330, 3);
 
 		LevelBuilder.getInstance().setEnabled(false, false);
 		stage.sendEvent("headerHandler", "target", level.p, null);
@@ -174,7 +175,7 @@ public class GameplayScreen extends BaseScreen implements EventHandler {
 		TargetDialog diag = Game.hud().find("target", TargetDialog.class);
 		if(diag == null)
 			diag = new TargetDialog();
-		Game.hud().addAt(diag, 0, 0, 1);
+		Game.hud().addPopup(diag, 0, 0, Align.center);
 		diag.animateIn();
 		diag.handleEvent(null, "show", target, null);
 	}
@@ -285,12 +286,12 @@ public class GameplayScreen extends BaseScreen implements EventHandler {
 				if(box != null) {
 					if(text == null) {
 						ActorBuilder.create().size(box.width, box.height)
-								.position(box.position.x, box.position.y).align(12)
+								.position(box.position.x, box.position.y).align(Align.bottomLeft)
 								.children(ImageBuilder.create().region(box.background)
-										.align(12),
+										.align(Align.bottomLeft),
 										TextBuilder.create().text(box.text)
 												.font(TextConstants.font80Name).fontScale(0.4f).color("8b3c01")
-									.wrap(true,box.width-20f).align(1).name("txt")
+									.wrap(true,box.width-20f).align(Align.center).name("txt")
 								).addTo(stage).name("textBox").touchable(false).build();
 					} else {
 						Actor elem = stage.find("textBox", AdButton.class);
@@ -304,7 +305,7 @@ public class GameplayScreen extends BaseScreen implements EventHandler {
 					SpineActor npcBar = stage.find("npc", SpineActor.class);
 					if (npcBar == null) {
 						SpineBuilder.create().skeleton(npc.skeleton).animation(npc.animation).loop(true)
-								.position(npc.position.x, npc.position.y).align(12).
+								.position(npc.position.x, npc.position.y).align(Align.bottomLeft).
 								scale(npc.scale, npc.scale).addTo(stage).touchable(false).name("npc").build();
 					} else {
 						npcBar.setVisible(true);
@@ -319,7 +320,7 @@ public class GameplayScreen extends BaseScreen implements EventHandler {
 					if (touch == null) {
 						ImageBuilder.create().color(Color.WHITE.toString(), 0.0f)
 								.size(zone.width, zone.height)
-								.position(zone.position.x, zone.position.y).align(12).addTo(stage)
+								.position(zone.position.x, zone.position.y).align(Align.bottomLeft).addTo(stage)
 								.debug(false).name("touch").build();
 
 						// The binding is made only when the zone is first created. Later steps
@@ -357,7 +358,7 @@ public class GameplayScreen extends BaseScreen implements EventHandler {
 						// from the top.
 						h = ImageBuilder.create().region("hand")
 								.position(hand.point.x, stage.getHeight() - hand.point.y)
-								.rotation(hand.rotation).align(12)
+								.rotation(hand.rotation).align(Align.bottomLeft)
 								.touchable(false)
 								.addTo(stage).name("hand").build();
 					} else {
@@ -448,7 +449,7 @@ public class GameplayScreen extends BaseScreen implements EventHandler {
 				BasePopup d = Game.hud().find("notify", NotifyDialog.class);
 				if(d == null)
 					d = new NotifyDialog();
-				Game.hud().addAt(d, 0, 0, 1);
+				Game.hud().addPopup(d, 0, 0, Align.center);
 				d.animateIn();
 				break;
 			// This is the one path that advances the tutorial. Timers, the bound touch zone and

@@ -2,6 +2,7 @@ package com.game.play;
 
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.core.model.dto.LangDto;
 import com.core.util.BaseScreen;
 import com.core.util.Layer;
@@ -102,12 +103,12 @@ public class LoadScreen extends BaseScreen {
 	}
 
 	void createBackdrop() {
-		ImageBuilder.create().region("bg_shop_item").align(1).addTo(Game.hud()).build();
-		ImageBuilder.create().region("tile").align(1)
+		ImageBuilder.create().region("bg_shop_item").align(Align.center).addTo(Game.hud()).build();
+		ImageBuilder.create().region("tile").align(Align.center)
 				.position(0, 400).scale(0.5f, 0.5f).addTo(Game.hud()).build();
 
 		Image wheel = ImageBuilder.create().region("ship_wheel")
-				.align(1).addTo(Game.hud()).build();
+				.align(Align.center).addTo(Game.hud()).build();
 		// rotateBy without a duration completes at once, so forever repeats it every frame. That
 		// is -5 degrees per frame, or 300 degrees per second at 60 fps.
 		wheel.addAction(Actions.forever(Actions.rotateBy(-5f)));

@@ -396,18 +396,6 @@ public class HudBuilder {
             return background(name);
         }
 
-        public ButtonBuilder style(String name) {
-            return background(name);
-        }
-
-        public ButtonBuilder drawable(String name) {
-            return background(name);
-        }
-
-        public ButtonBuilder texture(String name) {
-            return background(name);
-        }
-
         public ButtonBuilder label(String text, String font, float x, float y, int align) {
             labelText = text;
             labelFont = font;

@@ -146,14 +146,6 @@ public class HudRoot extends AdButton {
         addActorAt(actor, x, y, align);
     }
 
-    public void show(Actor actor, float x, float y, int align) {
-        addPopup(actor, x, y, align);
-    }
-
-    public void addAt(Actor actor, float x, float y, int align) {
-        addPopup(actor, x, y, align);
-    }
-
     public void showPopup(Actor actor, int align) {
         addPopup(actor, 0, 0, align);
     }
