@@ -22,8 +22,7 @@ import com.game.config.TextConstants;
 public class ShopStages {
 
     /**
-     * Uses the literal shop id 1, where the later factories use ItemIds constants. The region
-     * lookup and the price lookup below must use the same id.
+     * The region lookup and the price lookup below must use the same id.
      */
     public static ObjectMap<Integer, ItemSpawn> shopOneStages() {
 
@@ -38,10 +37,10 @@ public class ShopStages {
         // must find an entry for the id, or reading .region fails.
         Actor item = ActorBuilder.create().size(170, 220).pos(0, 0).align(5).add(
                 ImageBuilder.create().region("shadow_item").align(5).pos(0, 70),
-                ImageBuilder.create().region(ShopDto.shops.get(1).region).align(3).pos(0, -50).name("img"),
+                ImageBuilder.create().region(ShopDto.shops.get(ItemIds.BOMB).region).align(3).pos(0, -50).name("img"),
                 ButtonBuilder.create()
                         .background("price_list")
-                        .label(ShopDto.shops.get(1).price + "", TextConstants.font80Name, 30, 7, 17).scale(0.5f)
+                        .label(ShopDto.shops.get(ItemIds.BOMB).price + "", TextConstants.font80Name, 30, 7, 17).scale(0.5f)
                         .color(Color.valueOf("#4a1e06").toString()).align(5).name("g")
         ).name("item").build();
 
@@ -102,10 +101,10 @@ public class ShopStages {
 
         Actor item = ActorBuilder.create().size(170, 220).pos(0, 0).align(5).add(
                 ImageBuilder.create().region("shadow_item").align(5).pos(0, 70),
-                ImageBuilder.create().region(ShopDto.shops.get(4).region).align(3).pos(0, -50).name("img"),
+                ImageBuilder.create().region(ShopDto.shops.get(ItemIds.STRENGTH).region).align(3).pos(0, -50).name("img"),
                 ButtonBuilder.create()
                         .background("price_list")
-                        .label(ShopDto.shops.get(4).price + "", TextConstants.font80Name, 30, 7, 17).scale(0.5f)
+                        .label(ShopDto.shops.get(ItemIds.STRENGTH).price + "", TextConstants.font80Name, 30, 7, 17).scale(0.5f)
                         .color(Color.valueOf("#4a1e06").toString()).align(5).name("g")
         ).name("item").build();
 
