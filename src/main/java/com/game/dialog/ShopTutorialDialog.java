@@ -128,7 +128,7 @@ public class ShopTutorialDialog extends BasePopup implements EventHandler {
                             item_id = ItemIds.TUTORIAL_7_ITEM;
                         } else if (Game.getData().profile.tutorial == 8) {
                             item_id = ItemIds.TUTORIAL_8_ITEM;
-                        } else item_id = 1;
+                        } else item_id = ItemIds.BOMB;
 
                         // The price is taken from gold, added to both spent counters and logged as
                         // an "item_buy" event.
