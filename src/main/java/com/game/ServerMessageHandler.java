@@ -32,7 +32,7 @@ public class ServerMessageHandler implements MessageHandler {
 
             case "GetLeaderboard":
                 // Leaderboard entries are handed to the service registered as lBoardHandler.
-                Game.hud().invoke("lBoardHandler", "load", 0,data.get("data").get("Leaderboard"));
+                Game.hud().sendEvent("lBoardHandler", "load", 0,data.get("data").get("Leaderboard"));
                 break;
         }
     }

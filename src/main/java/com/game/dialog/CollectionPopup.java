@@ -110,8 +110,8 @@ public class CollectionPopup extends BasePopup implements EventHandler {
 			}
 			SoundPlayer.playSound("turning_page.mp3");
 			// Sent only after the new-item flags above are cleared.
-			Game.hud().sendCommand("winHandler", "isNotify", 0, null);
-			Game.hud().sendCommand("gameOverHandler", "isNotify", 0, null);
+			Game.hud().sendEvent("winHandler", "isNotify", 0, null);
+			Game.hud().sendEvent("gameOverHandler", "isNotify", 0, null);
 			break;
 		case "hide":
 			SoundPlayer.playSound("turning_page.mp3");

@@ -35,7 +35,7 @@ public class ShopAdDialog  extends BasePopup implements EventHandler {
             Game.services().logEvent("video_ads");
             // The item itself is granted by "itemShopHandler" through "ads_buy"; this dialog only
             // tracks, logs and closes.
-            Game.hud().fireEvent("itemShopHandler", "ads_buy", 0, null);
+            Game.hud().sendEvent("itemShopHandler", "ads_buy", 0, null);
             ObjectMap<String, Object> params = new ObjectMap<>();
             params.put("item_name", ShopDto.shops.get(itemIndex).name);
             params.put("level", Game.data().level.curLevel);
@@ -52,7 +52,7 @@ public class ShopAdDialog  extends BasePopup implements EventHandler {
                 onButtonClick(findChild("btnX", HudButton.class));
                 // Closing tells the shop handler about the unaffordable item before the dialog is
                 // dismissed.
-                Game.hud().fireEvent("itemShopHandler", "not_enough_money", 0, null);
+                Game.hud().sendEvent("itemShopHandler", "not_enough_money", 0, null);
                 dismiss();
                 break;
 

@@ -102,8 +102,8 @@ public class ShopTutorialDialog extends BasePopup implements EventHandler {
                 // Runs the touch path first, so an unclaimed reward is still granted before the
                 // popup closes.
                 handleEvent(null, "touch", 0, null);
-                Game.hud().dispatchEvent("headerHandler", "update_gold", Game.getData().level.gold, null);
-                Game.hud().dispatchEvent("playHandler", "play", 0, null);
+                Game.hud().sendEvent("headerHandler", "update_gold", Game.getData().level.gold, null);
+                Game.hud().sendEvent("playHandler", "play", 0, null);
                 remove();
                 break;
 

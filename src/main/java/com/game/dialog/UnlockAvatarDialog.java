@@ -74,7 +74,7 @@ public class UnlockAvatarDialog extends BasePopup implements EventHandler {
                 }
                 Game.hud().addActorAt(winPopup, 0, 50, Align.center);
                 winPopup.animateIn();
-                Game.hud().dispatchEvent("winHandler", "show", Game.getData().level.gold, null);
+                Game.hud().sendEvent("winHandler", "show", Game.getData().level.gold, null);
                 dismiss();
                 break;
         }

@@ -96,14 +96,14 @@ public class UnlockSkinPopup extends BasePopup implements EventHandler {
               if (winPopup == null) winPopup = new WinPopup();
               Game.hud().addPopup(winPopup, 0, 50, Align.center);
               winPopup.animateIn();
-              Game.hud().fireEvent("winHandler", "show", Game.getGameData().level.gold, null);
+              Game.hud().sendEvent("winHandler", "show", Game.getGameData().level.gold, null);
             }
           } else {
             WinPopup winPopup = Game.hud().find("win", WinPopup.class);
             if (winPopup == null) winPopup = new WinPopup();
             Game.hud().addPopup(winPopup, 0, 50, Align.center);
             winPopup.animateIn();
-            Game.hud().fireEvent("winHandler", "show", Game.getGameData().level.gold, null);
+            Game.hud().sendEvent("winHandler", "show", Game.getGameData().level.gold, null);
           }
         }
         this.dismiss();

@@ -190,8 +190,8 @@ public class LevelBuilder
 
         // The header gets no added time and then counts down the revive time. The stage is set to
         // the same number of seconds so both start from the same value.
-        Game.hud().callHandler("headerHandler", "addTime",0, null);
-        Game.hud().callHandler("headerHandler", "countdown", ItemConfig.getReviveTime(), null);
+        Game.hud().sendEvent("headerHandler", "addTime",0, null);
+        Game.hud().sendEvent("headerHandler", "countdown", ItemConfig.getReviveTime(), null);
         this.stage.setSecondsLeft(ItemConfig.getReviveTime());
     }
 

@@ -92,7 +92,7 @@ public class LevelController {
             ropeLevel.setSecondsLeft(ItemConfig.maxTime);
             System.out.println("check time current: " + ItemConfig.elapsedSeconds);
             ItemConfig.paused = true;
-            Game.getUi().dispatch("playHandler", "maxLv", 0, null);
+            Game.getUi().sendEvent("playHandler", "maxLv", 0, null);
         }
     }
 
@@ -405,7 +405,7 @@ public class LevelController {
         // The header moves at 1 s and the ad and level advance come at 1.3 s, so the header always
         // moves first.
         ropeLevel.addAction(
-                delay(1f, run(() -> Game.getUi().dispatch("headerHandler", "move_up", 0, null))));
+                delay(1f, run(() -> Game.getUi().sendEvent("headerHandler", "move_up", 0, null))));
         // show ads and advance level
         ropeLevel.addAction(delay(1.3f,
                 run(() -> showAdThenAdvance(ropeLevel))));
@@ -417,7 +417,7 @@ public class LevelController {
         if (kind == 4 || kind == 5 || kind == 14) {
 
             if (Game.getData().inventory.userItem.get(ItemIds.STONE_BONUS) > 0) {
-                Game.getUi().dispatch("headerHandler", "eff_bonus_item", 2, null);
+                Game.getUi().sendEvent("headerHandler", "eff_bonus_item", 2, null);
             }
             return;
         }
@@ -426,7 +426,7 @@ public class LevelController {
         if (kind == 7 || kind == 8) {
 
             if (Game.getData().inventory.userItem.get(ItemIds.DIAMOND_BONUS) > 0) {
-                Game.getUi().dispatch("headerHandler", "eff_bonus_item", 3, null);
+                Game.getUi().sendEvent("headerHandler", "eff_bonus_item", 3, null);
             }
             return;
         }
@@ -435,7 +435,7 @@ public class LevelController {
         if (kind == 12) {
 
             if (Game.getData().inventory.userItem.get(ItemIds.LUCK) > 0) {
-                Game.getUi().dispatch("headerHandler", "eff_bonus_item", 1, null);
+                Game.getUi().sendEvent("headerHandler", "eff_bonus_item", 1, null);
             }
         }
 
@@ -542,7 +542,7 @@ public class LevelController {
                     if (win == null) win = new WinPopup();
                     Game.getUi().addPopup(win, 0, 50, Align.center);
                     win.animateIn();
-                    Game.getUi().dispatch("winHandler", "show", Game.getData().level.gold, null);
+                    Game.getUi().sendEvent("winHandler", "show", Game.getData().level.gold, null);
                 } else {
                     SoundPlayer.pauseMusic(true);
                     UnlockAvatarDialog unlockAvatarPopup = Game.getUi().findPopup("unlockAvatar", UnlockAvatarDialog.class);
@@ -559,7 +559,7 @@ public class LevelController {
                 if (win == null) win = new WinPopup();
                 Game.getUi().addPopup(win, 0, 50, Align.center);
                 win.animateIn();
-                Game.getUi().dispatch("winHandler", "show", Game.getData().level.gold, null);
+                Game.getUi().sendEvent("winHandler", "show", Game.getData().level.gold, null);
             }
         } else {
             SoundPlayer.pauseMusic(true);
@@ -580,7 +580,7 @@ public class LevelController {
                 if (bg == null) bg = new UnlockBgPopup();
                 Game.getUi().addPopup(bg, 0, 90, Align.center);
                 bg.animateIn();
-                Game.getUi().dispatch("unBgHandler",
+                Game.getUi().sendEvent("unBgHandler",
                         "show", curPack.key, unlockData);
                 break;
             }
@@ -651,7 +651,7 @@ public class LevelController {
                 if (giftItem.getKind() == 0) {
                     SoundPlayer.play("AddMoney.mp3");
                     LevelBuilder.getInstance().setScore(LevelBuilder.getInstance().getScore() + giftItem.getValue());
-                    Game.getUi().dispatch("headerHandler", "update_gold", LevelBuilder.getInstance().getScore(), null);
+                    Game.getUi().sendEvent("headerHandler", "update_gold", LevelBuilder.getInstance().getScore(), null);
                     LevelBuilder.getInstance().showFloatingText(giftItem.getValue() + "", Color.GREEN);
                 } else if (giftItem.getKind() == 1) {
                     SoundPlayer.play("CatchLarge.mp3");
@@ -668,19 +668,19 @@ public class LevelController {
                     Game.getData().inventory.addItem(ItemIds.LUCK, 1);
                     LevelBuilder.getInstance().showShopReward(ItemIds.LUCK);
                     // show bonus item
-                    Game.getUi().dispatch("headerHandler", "show_bonus_item", 1, null);
+                    Game.getUi().sendEvent("headerHandler", "show_bonus_item", 1, null);
                 } else if (giftItem.getKind() == 4) {
                     SoundPlayer.play("taptap.mp3");
                     Game.getData().inventory.addItem(ItemIds.STONE_BONUS, 1);
                     LevelBuilder.getInstance().showShopReward(ItemIds.STONE_BONUS);
                     // show bonus item
-                    Game.getUi().dispatch("headerHandler", "show_bonus_item", 2, null);
+                    Game.getUi().sendEvent("headerHandler", "show_bonus_item", 2, null);
                 } else if (giftItem.getKind() == 5) {
                     SoundPlayer.play("taptap.mp3");
                     Game.getData().inventory.addItem(ItemIds.DIAMOND_BONUS, 1);
                     LevelBuilder.getInstance().showShopReward(ItemIds.DIAMOND_BONUS);
                     // show bonus item
-                    Game.getUi().dispatch("headerHandler", "show_bonus_item", 3, null);
+                    Game.getUi().sendEvent("headerHandler", "show_bonus_item", 3, null);
                 }
             } else {
                 SoundPlayer.play("AddMoney.mp3");
@@ -690,7 +690,7 @@ public class LevelController {
                 int newScore = LevelBuilder.getInstance().getScore() + points +
                         getItemBonus(item.getType());
                 LevelBuilder.getInstance().setScore(newScore);
-                Game.getUi().dispatch("headerHandler", "update_gold", LevelBuilder.getInstance().getScore(), null);
+                Game.getUi().sendEvent("headerHandler", "update_gold", LevelBuilder.getInstance().getScore(), null);
                 LevelBuilder.getInstance().showFloatingText(points + getItemBonus(item.getType()) + "", getItemColor(ItemConfig.caughtItemId));
             }
             showBonusHint(kind);

@@ -436,7 +436,7 @@ public class RopeLevel extends AdButton {
         // No countdown while the level builder is enabled.
         if (LevelBuilder.getInstance().isEnabled()) return;
         if (secondsLeft > 0) {
-            Game.hud().sendMessage(
+            Game.hud().sendEvent(
                     "headerHandler",
                     "countdown",
                     secondsLeft,

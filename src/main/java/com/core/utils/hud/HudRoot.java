@@ -80,34 +80,6 @@ public class HudRoot extends AdButton {
         if (h != null) h.handleEvent(null, event, value, data);
     }
 
-    public void sendCommand(String handler, String event, int value, Object data) {
-        sendEvent(handler, event, value, data);
-    }
-
-    public void fireEvent(String handler, String event, int value, Object data) {
-        sendEvent(handler, event, value, data);
-    }
-
-    public void dispatch(String handler, String event, int value, Object data) {
-        sendEvent(handler, event, value, data);
-    }
-
-    public void dispatchEvent(String handler, String event, int value, Object data) {
-        sendEvent(handler, event, value, data);
-    }
-
-    public void callHandler(String handler, String event, int value, Object data) {
-        sendEvent(handler, event, value, data);
-    }
-
-    public void sendMessage(String handler, String event, int value, Object data) {
-        sendEvent(handler, event, value, data);
-    }
-
-    public void invoke(String handler, String event, int value, Object data) {
-        sendEvent(handler, event, value, data);
-    }
-
     /**
      * Registered groups first, then the path among the children, then on the whole stage.
      */
