@@ -267,10 +267,10 @@ public class HeaderBar extends BasePopup implements EventHandler {
 
     @Override
     void registerListeners() {
-        Game.getHud().registerActor("header", this);
+        Game.getHud().registerGroup("header", this);
         Game.getHud().registerHandler("headerHandler", this);
         // A click on the pause button arrives here as the "pause" command.
-        Game.getHud().bindEvent("header/pause", "headerHandler", "pause", 0, null);
+        Game.getHud().bindClick("header/pause", "headerHandler", "pause", 0, null);
     }
 
     @Override

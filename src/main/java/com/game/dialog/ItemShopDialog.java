@@ -294,15 +294,15 @@ public class ItemShopDialog extends BasePopup implements EventHandler {
     void registerListeners() {
         // These names must match the sendEvent and findPopup callers. The "itemShop/..." paths
         // resolve against the actor names set in buildLayout.
-        Game.getUi().registerScreen("itemShop", this);
+        Game.getUi().registerGroup("itemShop", this);
         Game.getUi().registerHandler("itemShopHandler", this);
-        Game.getUi().bindButton("itemShop/btnNext", "itemShopHandler", "next", 0, null);
+        Game.getUi().bindClick("itemShop/btnNext", "itemShopHandler", "next", 0, null);
 
         for (int i = 1; i <= 3; i++) {
             // Tapping a slot shows its description, and tapping its price tag ("g") buys it. Both
             // carry the slot number as meta.
-            Game.getUi().bindButton("itemShop/i" + i, "itemShopHandler", "decs", i, null);
-            Game.getUi().bindButton("itemShop/i" + i + "/g", "itemShopHandler", "buy", i, null);
+            Game.getUi().bindClick("itemShop/i" + i, "itemShopHandler", "decs", i, null);
+            Game.getUi().bindClick("itemShop/i" + i + "/g", "itemShopHandler", "buy", i, null);
         }
     }
 

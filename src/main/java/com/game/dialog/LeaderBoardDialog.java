@@ -167,9 +167,9 @@ public class LeaderBoardDialog extends BasePopup implements EventHandler {
 
     @Override
     void registerListeners() {
-        Game.getUi().registerScreen("leaderBoard", this);
+        Game.getUi().registerGroup("leaderBoard", this);
         Game.getUi().registerHandler("lBoardHandler", this);
-        Game.getUi().bindButton("leaderBoard/btnX", "lBoardHandler", "hide", 0, null);
+        Game.getUi().bindClick("leaderBoard/btnX", "lBoardHandler", "hide", 0, null);
     }
 
     @Override

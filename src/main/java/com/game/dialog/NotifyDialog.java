@@ -38,7 +38,7 @@ public class NotifyDialog extends BasePopup implements EventHandler {
 
     @Override
     void registerListeners() {
-        Game.hud().registerActor( "notify", this);
+        Game.hud().registerGroup( "notify", this);
         Game.hud().registerHandler( "notifyHandler", this);
         // The "notify/restart" path must match the button named "restart" in buildLayout.
         Game.hud().bindClick( "notify/restart", "notifyHandler", "restart", 0, null);

@@ -68,7 +68,7 @@ public class PauseDialog extends BasePopup implements EventHandler {
 
     @Override
     void registerListeners() {
-        Game.hud().registerActor( "pause", this);
+        Game.hud().registerGroup( "pause", this);
         Game.hud().registerHandler( "pauseHandler", this);
         Game.hud().bindClick( "pause/btnX", "pauseHandler", "hide", 0, "btnX");
         Game.hud().bindClick( "pause/btnPlay", "pauseHandler", "hide", 0, "btnPlay");

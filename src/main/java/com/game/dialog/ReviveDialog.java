@@ -176,7 +176,7 @@ public class ReviveDialog extends BasePopup implements EventHandler {
 
     @Override
     void registerListeners() {
-        Game.hud().registerActor( "revive", this);
+        Game.hud().registerGroup( "revive", this);
         Game.hud().registerHandler( "reviveHandler", this);
         Game.hud().bindClick( "revive/btnRevive", "reviveHandler", "revive", 0, null);
         Game.hud().bindClick( "revive/btnX", "reviveHandler", "hide", 0, null);

@@ -78,7 +78,7 @@ public class ShopAdDialog  extends BasePopup implements EventHandler {
 
     @Override
     void registerListeners() {
-        Game.hud().registerActor( "adsItem", this);
+        Game.hud().registerGroup( "adsItem", this);
         Game.hud().registerHandler( "adsItemHandler", this);
         Game.hud().bindClick( "adsItem/btnX", "adsItemHandler", "hide", 0, null);
         Game.hud().bindClick( "adsItem/ok", "adsItemHandler", "ads", 0, null);

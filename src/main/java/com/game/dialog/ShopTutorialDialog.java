@@ -198,10 +198,10 @@ public class ShopTutorialDialog extends BasePopup implements EventHandler {
 
     @Override
     void registerListeners() {
-        Game.hud().registerPopup("shopTutorial", this);
+        Game.hud().registerGroup("shopTutorial", this);
         Game.hud().registerHandler("shopTutorialHandler", this);
         // The path is the popup name plus the child name "btnNext".
-        Game.hud().bindButton("shopTutorial/btnNext", "shopTutorialHandler", "next", 0, null);
+        Game.hud().bindClick("shopTutorial/btnNext", "shopTutorialHandler", "next", 0, null);
     }
 
     @Override
@@ -407,7 +407,7 @@ public class ShopTutorialDialog extends BasePopup implements EventHandler {
                 // "touch" event only when first created.
                 fxTouch = ImageBuilder.create().solid("FFFFFF", 0.0f).size(touch.width, touch.height)
                         .position(touch.position.x, touch.position.y).align(Align.bottomLeft).enabled(false).parent(this).name("touch").build();
-                Game.hud().bindButton("shopTutorial/touch", "shopTutorialHandler", "touch", 0, null);
+                Game.hud().bindClick("shopTutorial/touch", "shopTutorialHandler", "touch", 0, null);
             }
             else {
                 fxTouch.setSize(touch.width, touch.height);

@@ -70,7 +70,7 @@ public class TargetDialog extends BasePopup implements EventHandler {
 
     @Override
     void registerListeners() {
-        Game.hud().registerPopup("target", this);
+        Game.hud().registerGroup("target", this);
         Game.hud().registerHandler("targetHandler", this);
     }
 

@@ -82,11 +82,11 @@ public class UnlockAvatarDialog extends BasePopup implements EventHandler {
 
     @Override
     void registerListeners() {
-        Game.hud().registerPopup("unlockAvatar", this);
+        Game.hud().registerGroup("unlockAvatar", this);
         Game.hud().registerHandler("unAvatarHandler", this);
 
         // The whole popup is the "ok" button, so a tap anywhere continues.
-        Game.hud().bindButton("unlockAvatar", "unAvatarHandler", "ok", 0, null);
+        Game.hud().bindClick("unlockAvatar", "unAvatarHandler", "ok", 0, null);
     }
 
     @Override

@@ -68,9 +68,9 @@ public class UnlockBgPopup extends BasePopup implements EventHandler {
 
   @Override
   void registerListeners() {
-    Game.hud().registerActor("unlockBg", this);
+    Game.hud().registerGroup("unlockBg", this);
     Game.hud().registerHandler("unBgHandler", this);
-    Game.hud().bindEvent("unlockBg", "unBgHandler", "ok", 0, null);
+    Game.hud().bindClick("unlockBg", "unBgHandler", "ok", 0, null);
   }
 
   @Override

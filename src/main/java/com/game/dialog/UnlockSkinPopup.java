@@ -66,9 +66,9 @@ public class UnlockSkinPopup extends BasePopup implements EventHandler {
 
   @Override
   void registerListeners() {
-    Game.hud().registerActor("unlockSkin", this);
+    Game.hud().registerGroup("unlockSkin", this);
     Game.hud().registerHandler("unSkinHandler", this);
-    Game.hud().bindEvent("unlockSkin", "unSkinHandler", "ok", 0, null);
+    Game.hud().bindClick("unlockSkin", "unSkinHandler", "ok", 0, null);
   }
 
   @Override

@@ -72,10 +72,10 @@ public class ValuePopup extends BasePopup implements EventHandler {
 
   @Override
   void registerListeners() {
-    Game.hud().registerActor("value", this);
+    Game.hud().registerGroup("value", this);
     Game.hud().registerHandler("valueHandler", this);
     // The path addresses the child named btnX inside the actor registered as "value".
-    Game.hud().bindEvent("value/btnX", "valueHandler", "hide", 0, null);
+    Game.hud().bindClick("value/btnX", "valueHandler", "hide", 0, null);
   }
   @Override
   public void handleEvent(Actor sender, String event, int id, Object object) {

@@ -325,7 +325,7 @@ public class GameplayScreen extends BaseScreen implements EventHandler {
 
 						// The binding is made only when the zone is first created. Later steps
 						// reuse it.
-						stage.bindEvent("touch", "playHandler", "touch", 0, null);
+						stage.bindClick("touch", "playHandler", "touch", 0, null);
 					} else {
 						touch.setSize(zone.width, zone.height);
 						touch.setPosition(zone.position.x, zone.position.y);

@@ -25,18 +25,6 @@ public class HudRoot extends AdButton {
         groups.put(name, group);
     }
 
-    public void registerActor(String name, Actor group) {
-        registerGroup(name, group);
-    }
-
-    public void registerScreen(String name, Actor group) {
-        registerGroup(name, group);
-    }
-
-    public void registerPopup(String name, Actor group) {
-        registerGroup(name, group);
-    }
-
     public void registerHandler(String name, EventHandler handler) {
         handlers.put(name, handler);
     }
@@ -62,14 +50,6 @@ public class HudRoot extends AdButton {
     }
 
     static class Binding extends ClickListener {
-    }
-
-    public void bindEvent(String path, String handler, String event, int value, Object data) {
-        bindClick(path, handler, event, value, data);
-    }
-
-    public void bindButton(String path, String handler, String event, int value, Object data) {
-        bindClick(path, handler, event, value, data);
     }
 
     /**
