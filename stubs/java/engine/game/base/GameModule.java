@@ -1,6 +1,5 @@
 // Stand-in for the maker's game base class (not available): an application that hands its
-// frames to the current libGDX Screen and swaps screens. It does not extend libGDX's Game,
-// whose instance getScreen() would clash with the game's static Game.getScreen().
+// frames to the current libGDX Screen and swaps screens with changeScreen.
 package engine.game.base;
 
 import com.badlogic.gdx.ApplicationListener;

@@ -241,7 +241,7 @@ public class ShopTutorialDialog extends BasePopup implements EventHandler {
         levelLabel = LabelBuilder.create().text("Level: 9999").font(TextConstants.font50Name)
                 .position(-4, 12).align(3).parent(this).name("level").build();
 
-        // This is a shared instance from Game.ui, not one built by this popup.
+        // This is the shared Game.instance.shapeMask, not one built by this popup.
         highlight = Game.instance.shapeMask;
     }
 
